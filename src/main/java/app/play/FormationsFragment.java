@@ -1,0 +1,200 @@
+package app.play;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.k.a.r;
+
+import com.belveZa.speakSpanish.MainActivity;
+import com.belveZa.speakSpanish.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h {
+
+    public ListView formationsList;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout refreshLayout;
+    public ArrayList<Formation> formations = new ArrayList<>();
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if(savedInstanceState == null) {
+            View rootView = inflater.inflate(R.layout.fragment_list_formations, container, false);
+            formationsList = (ListView) rootView.findViewById(R.id.list_formations);
+            progressBar = (ProgressBar) rootView.findViewById(R.id.preload);
+
+            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.freshContainer);
+            refreshLayout.setOnRefreshListener(this);
+            // do the request
+            new LoadFormationsTask().execute();
+            // footer for formation list
+            LinearLayout footerFormation = (LinearLayout) inflater.inflate(R.layout.footer_formation, formationsList, false);
+            formationsList.addFooterView(footerFormation);
+            return rootView;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public void B() {
+        D = true;
+    }
+
+    @Override
+    public void y(Context context) {
+        super.y(context);
+        if(((MainActivity) g()).navigationView != null) {
+            ((MainActivity) g()).navigationView
+                    .setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
+        }
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+    }
+
+
+    /**
+     * Load Formations from mobile database
+     */
+    public class LoadFormationsTask extends AsyncTask<String,String,String> {
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                // begin
+                JSONArray formationsData = ((MainActivity) g()).lessonStore.getFormations();
+                if(formationsData.length() > 0){
+                    for(int i=0; i<formationsData.length(); i++){
+                        Formation formation = new Formation();
+                        formation.formationId = formationsData.getJSONObject(i).getInt("id");
+                        formation.titleOriginal = formationsData.getJSONObject(i).getString("title_original");
+                        formation.titleTraduct = formationsData.getJSONObject(i).getString("title_traduct");
+                        formationsData.getJSONObject(i).getString("classement");
+                        formation.imageBase64 = formationsData.getJSONObject(i).getString("img");
+                        formations.add(formation);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            formationsList.setAdapter(new FormationsAdapter(l(), formations));
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Model of Formation
+     */
+    public class Formation {
+        public int formationId;
+        public String titleOriginal;
+        public String titleTraduct;
+        public String imageBase64;
+    }
+
+    /**
+     * Adapter listing the formations
+     */
+    public class FormationsAdapter extends BaseAdapter {
+
+        public ArrayList<Formation> items;
+        public LayoutInflater inflater;
+
+        public FormationsAdapter(Context context, ArrayList<Formation> items){
+            this.items = items;
+            inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() { return items.size(); }
+
+        @Override
+        public Object getItem(int position) { return items.get(position); }
+
+        @Override
+        public long getItemId(int position) { return position; }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            final ViewHolder viewHolder;
+            if (convertView == null) {
+                viewHolder = new ViewHolder();
+                convertView = inflater.inflate(R.layout.row_formation, parent, false);
+                viewHolder.titleOriginal = (TextView) convertView.findViewById(R.id.formation_title_original);
+                viewHolder.titleOriginal.setTypeface(((a.a.b.a.a_2) null).I(l(),R.font.titlefont4));
+                viewHolder.titleTraduct = (TextView) convertView.findViewById(R.id.formation_title_traduct);
+                viewHolder.titleTraduct.setTypeface(((a.a.b.a.a_2) null).I(l(),R.font.font));
+                viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.formations_titles_row);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
+            }
+
+            new BitmapDrawable(r(),
+                    BitmapFactory.decodeByteArray(items.get(position).imageBase64.getBytes(),
+                    0, items.get(position).imageBase64.getBytes().length));
+
+            byte[] decodedString = Base64.decode(items.get(position).imageBase64, Base64.DEFAULT);
+            Bitmap bitMap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+
+            viewHolder.rowLayout.setBackground(new BitmapDrawable(r(), bitMap));
+            viewHolder.titleOriginal.setText(items.get(position).titleOriginal);
+            viewHolder.titleTraduct.setText(items.get(position).titleTraduct);
+            viewHolder.rowLayout.setTag(items.get(position).formationId);
+            viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // get model item
+                    ((MainActivity) g()).itemCallback = items.get(position);
+                    // go to list lessons view
+                    r.d();
+                    b.k.a.k fragmentManager = r;
+                    r transaction = new b.k.a.a_2(fragmentManager);
+                    transaction.e(R.id.frameLayout, new LessonsFragment(), "ListLessonsFragmentTag", 1);
+                    transaction.c(null);
+                    transaction.d();
+                }
+            });
+            return convertView;
+        }
+
+        public class ViewHolder {
+            public TextView titleOriginal;
+            public TextView titleTraduct;
+            public LinearLayout rowLayout;
+        }
+    }
+}

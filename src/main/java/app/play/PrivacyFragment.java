@@ -1,0 +1,62 @@
+package app.play;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belveZa.speakSpanish.MainActivity;
+import com.belveZa.speakSpanish.R;
+
+/**
+ * Shows the bundled privacy page and hides the app's navigation bar while it is open.
+ */
+public class PrivacyFragment extends Fragment {
+
+    public PrivacyFragment() {
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (((MainActivity)g()).q() != null)
+            ((MainActivity)g()).q().h(true);
+
+        View view = inflater.inflate(R.layout.fragment_privacy, container, false);
+
+        WebView webView=(WebView)view.findViewById(R.id.privacyTxt);
+        // Loaded from the app's assets, so no network is needed.
+        webView.loadUrl("file:///android_asset/privacy.html");
+
+
+        return view;
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        ((MainActivity)g()).navigationBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+    }
+
+    @Override
+    public void B() {
+        // Restores the navigation bar that onAttach hid. navigationBar is used without a null
+        // check here.
+        D=true;
+        ((MainActivity)g()).navigationBar.setVisibility(View.VISIBLE);
+    }
+
+
+}

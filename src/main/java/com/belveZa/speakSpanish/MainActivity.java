@@ -1,0 +1,361 @@
+package com.belveZa.speakSpanish;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.b.k.h;
+import b.k.a.k;
+import b.k.a.r;
+
+import c.c.b.b.a.l;
+
+import app.play.ListLessonsFragment;
+import app.play.LessonStore;
+import app.play.LessonsFragment;
+import app.play.NetworkChangeReceiver;
+import app.play.UpdateDbHideRunnable;
+import app.play.UpdateDbProgressRunnable;
+import app.play.UpdateDbViewsRunnable;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    /**
+     * Hosts the lesson screens in R.id.frameLayout, watches connectivity, and shows a banner and
+     * an interstitial that share one request builder.
+     */
+    public class MainActivity extends h {
+
+        public BroadcastReceiver connectivityReceiver;
+
+        public BottomNavigationView navigationView;
+
+        /**
+         * Static, so this list is shared by every instance and lasts as long as the process.
+         */
+        public static ArrayList<LessonsFragment.AdItem> items = new ArrayList<>();
+        public LessonsFragment.Lesson dataSource;
+        public ImageView imageView;
+
+        public Uri uri;
+        public Intent intent;
+        public r fragmentTransaction;
+        public LessonStore lessonStore;
+        public ListLessonsFragment.ItemCallback itemCallback;
+        public TextView textView;
+        public LinearLayout listContainer;
+
+        public c.c.b.b.a.h bannerAdView;
+        public LinearLayout bannerLayout;
+        public l interstitialAd;
+        public c.c.b.b.a.e.a_2 adRequestBuilder;
+
+        public ConsentForm consentForm;
+
+        public BottomNavigationView.b_2 navigationListener = new NavigationListener(this);
+
+
+        //adding support for back press
+        @Override
+        public void onBackPressed() {
+            // Back only acts when one of these tags is found. Otherwise it returns without calling
+            // super, so back never closes the activity from the list screen.
+            String listTag = "ListLessonsFragmentTag";
+            String playTag = "PlayFragmentTag";
+            String privacyTag = "PrivacyFragmentTag";
+
+            //if other than listFragment
+            if (l().c(listTag) != null || l().c(playTag) != null || l().c(privacyTag) != null) {
+                //enable up button again
+                if (q() != null) {
+                    q().h(true);
+                }
+                //pop the back stack
+                k m = (k) l();
+                m.P(m.new i(null, -1, 0), false);
+            }
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Created first so it exists before any fragment or refresh task is started from here.
+            lessonStore = new LessonStore(this);
+
+            //fragment container
+            replaceFragment(R.id.frameLayout, new ListLessonsFragment());
+
+            //setting up connectivity receiver
+            if (connectivityReceiver == null) {
+                connectivityReceiver = new NetworkChangeReceiver(this);
+                IntentFilter filter = new IntentFilter();
+                // Manifest receivers no longer get this broadcast on newer Android, so it is
+                // registered at runtime. It is unregistered only once the activity is finishing.
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                this.registerReceiver(connectivityReceiver, filter);
+            }
+
+            //disabling the up button
+            if (q() != null) {
+                q().h(false);
+            }
+            if (q() != null) {
+                q().i(true);
+            }
+            // Must come before the findViewById calls below, which need this layout.
+            setContentView(R.layout.activity_main);
+            //bottom navigation
+            navigationView = findViewById(R.id.nav_view);
+
+            //privacy & monetization
+            bannerAdView = new c.c.b.b.a.h(this);
+            interstitialAd = new l(this);
+
+            //consent information
+            ConsentInformation consentInformation = ConsentInformation.c(this);
+            String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
+            //list of publisher ids
+            ConsentInfoUpdateListener consentInfoUpdateListener = new ConsentInfoUpdateListener() {
+                @Override
+                public void a(String errorDescription) {
+                    Log.e("ERROR",errorDescription);
+                }
+
+                @Override
+                public void b(ConsentStatus consentStatus) {
+                    // Known statuses are stored again with the "programmatic" source. UNKNOWN
+                    // leaves the stored status unchanged.
+                    switch (consentStatus) {
+                        case NON_PERSONALIZED:
+                            ConsentInformation.c(MainActivity.this).h(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                            break;
+                        case PERSONALIZED:
+                            ConsentInformation.c(MainActivity.this).h(ConsentStatus.PERSONALIZED, "programmatic");
+                            break;
+                        case UNKNOWN:
+                            break;
+                    }
+                }
+            };
+            if (consentInformation.e()) {
+                //if the device is a test device
+                Log.i("ConsentInformation", "This request is sent from a test device.");
+            } else {
+                //prints the test device id:
+                String id = consentInformation.b();
+                Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\"" + id + "\") to get test ads on this device.");
+            }
+
+            //requesting using the ConsentInfoUpdateListener object and publisher id
+            new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation,
+                    Arrays.asList(publisherIds), consentInfoUpdateListener).execute(new Void[0]);
+            // The update task runs in the background and is not waited for. This read therefore
+            // uses whatever status is already stored, not the result of this update.
+            ConsentStatus statusBefore;
+            Bundle extras = new Bundle();
+            //Consent Status for Personalized
+            synchronized (consentInformation) {
+                statusBefore = consentInformation.f().consentStatus;
+            }
+            // Throws if no status is stored. Only NON_PERSONALIZED adds "npa"="1"; PERSONALIZED
+            // and UNKNOWN both get a plain builder.
+            if (statusBefore.equals(ConsentStatus.NON_PERSONALIZED)) {
+                extras.putString("npa", "1");
+                //request
+                adRequestBuilder = new c.c.b.b.a.e.a_2();
+                adRequestBuilder.a(AdMobAdapter.class, extras);
+            } else {
+                //request
+                adRequestBuilder = new c.c.b.b.a.e.a_2();
+            }
+
+            StartAppAd.disableSplash();// disable splash
+            // Consent is recorded as true with the current time on every create, whatever status
+            // was read above.
+            StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), true);
+
+            //monetization
+            bannerLayout = findViewById(R.id.bannerLayout);
+            bannerAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            bannerAdView.setAdSize(c.c.b.b.a.f.l);
+            // The banner and interstitial use the same builder, so the npa extras apply to both.
+            bannerAdView.a(new c.c.b.b.a.e(adRequestBuilder));
+            bannerLayout.addView(bannerAdView);
+            bannerAdView.setAdListener(new c.c.b.b.a.c_2() {
+
+                // On a failed load, a StartApp banner goes into the same bannerLayout. This only
+                // happens while a network is up; each failure adds another view.
+                @Override
+                public void o(int errorCode) {
+
+                    // Loading the StartApp banner
+                    if (isNetworkAvailable()) {
+
+                        LinearLayout linearLayout;
+                        linearLayout = (LinearLayout) findViewById(R.id.bannerLayout);
+                        Banner startAppBanner = new Banner(getApplicationContext());
+                        RelativeLayout.LayoutParams params =
+                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        linearLayout.addView(startAppBanner, params);
+                    }
+                }
+
+            });
+
+            interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+            interstitialAd.b(new c.c.b.b.a.e(adRequestBuilder));
+            interstitialAd.c(new c.c.b.b.a.c_2() {
+                @Override
+                public void l() {
+                    // Loads a new request with the same builder each time this callback fires.
+                    interstitialAd.b(new c.c.b.b.a.e(adRequestBuilder));
+                }
+            });
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+
+            // Ordinary pauses keep the receiver registered; it goes away only while finishing.
+            if (isFinishing()) {
+                unregisterReceiver(connectivityReceiver);
+            }
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+
+            if (isFinishing()) {
+                unregisterReceiver(connectivityReceiver);
+            }
+        }
+
+        @Override
+        public void onStop() {
+            super.onStop();
+
+            if (isFinishing()) {
+                unregisterReceiver(connectivityReceiver);
+            }
+        }
+
+
+        @Override
+        public boolean t() {
+            onBackPressed();
+            return true;
+        }
+
+        //replace fragment method
+        public void replaceFragment(int res, Fragment fr) {
+            k m = (k) l();
+            r t = new b.k.a.a_2(m);
+            t.e(res, fr, null, 1);
+
+            //Add action when to add fragment to the backstack:
+            t.c("ListLessonsFragmentTag");
+            t.d();
+
+        }// replace fragment
+
+        //adding support for network not available
+        public boolean isNetworkAvailable() {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // Counts a connecting network as available. No active network gives null, and that
+            // counts as false.
+            return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+        }
+
+        /**
+         * Removes every current fragment and loads each lesson from lessonStore.d() into the
+         * store, reporting progress. It then shows a fresh list.
+         */
+        public class FragmentRefreshTask extends AsyncTask<String, Void, String> {
+
+            public FragmentRefreshTask(NavigationListener navigationListener) {
+            }
+
+            @Override
+            public void onPreExecute() {
+
+            }
+
+            @Override
+            public String doInBackground(String... strings) {
+                List<Fragment> fragments = l().e();
+
+                for (Fragment f : fragments){
+                    k m = (k) l();
+                    r t = new b.k.a.a_2(m);
+                    t.f(f);
+
+                    t.d();
+                }
+                // Offline or with nothing to load, it returns early. onPostExecute still runs and
+                // rebuilds the list.
+                if (!isNetworkAvailable() || lessonStore.d() == null) {
+                    return null;
+                } else {
+
+                    //starting progress
+                    runOnUiThread(new UpdateDbViewsRunnable(this));
+
+
+                    JSONArray lessonsJA = lessonStore.d();
+                    for (int j = 0; j < lessonsJA.length(); j++) {
+                        try {
+                            JSONObject lessonJO = lessonsJA.getJSONObject(j);
+                            lessonStore.a(lessonJO);
+                            //display progress
+                            runOnUiThread(new UpdateDbProgressRunnable(this, j + 1, lessonsJA));
+                        } catch (JSONException jsonE) {
+                        }
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(String result) {
+                // With no listContainer the hide step is skipped, but the list is rebuilt either
+                // way.
+                if (listContainer!=null)
+                    runOnUiThread(new UpdateDbHideRunnable(this));
+                replaceFragment(R.id.frameLayout, new ListLessonsFragment());
+            }
+        }
+    }
