@@ -37,7 +37,7 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
     public ArrayList<Formation> formations = new ArrayList<>();
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(savedInstanceState == null) {
             View rootView = inflater.inflate(R.layout.fragment_list_formations, container, false);
             formationsList = (ListView) rootView.findViewById(R.id.list_formations);
@@ -62,8 +62,8 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(((MainActivity) g()).navigationView != null) {
             ((MainActivity) g()).navigationView
                     .setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
@@ -73,6 +73,12 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
     @Override
     public void z(Bundle savedInstanceState) {
         super.z(savedInstanceState);
+    }
+
+    @Override
+    public void a() {
+        ((MainActivity) g()).new FragmentRefreshTask().execute();
+        refreshLayout.post(new RefreshStopper(this));
     }
 
 

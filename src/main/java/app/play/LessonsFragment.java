@@ -74,10 +74,10 @@ public class LessonsFragment extends Fragment {
             lessonList = (ListView) view.findViewById(R.id.list_lessons);
             formationImage = (ImageView) view.findViewById(R.id.formationImg);
 
-            BitmapDrawable imgSource = new BitmapDrawable(r(), BitmapFactory.decodeByteArray(((MainActivity) g()).itemCallback.image.getBytes(), 0,
-                    ((MainActivity) g()).itemCallback.image.getBytes().length));
+            BitmapDrawable imgSource = new BitmapDrawable(r(), BitmapFactory.decodeByteArray(((MainActivity) g()).itemCallback.imageBase64.getBytes(), 0,
+                    ((MainActivity) g()).itemCallback.imageBase64.getBytes().length));
 
-            byte[] b = Base64.decode(((MainActivity) g()).itemCallback.image, Base64.DEFAULT);
+            byte[] b = Base64.decode(((MainActivity) g()).itemCallback.imageBase64, Base64.DEFAULT);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
 
@@ -88,8 +88,8 @@ public class LessonsFragment extends Fragment {
             titleText = (TextView) view.findViewById(R.id.formationTitle);
             subtitleText = (TextView) view.findViewById(R.id.formationSubTitle);
 
-            titleText.setText(((MainActivity) g()).itemCallback.title);
-            subtitleText.setText(((MainActivity) g()).itemCallback.subTitle);
+            titleText.setText(((MainActivity) g()).itemCallback.titleOriginal);
+            subtitleText.setText(((MainActivity) g()).itemCallback.titleTraduct);
 
             titleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.titlefont4));
             subtitleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.font));
@@ -132,11 +132,11 @@ public class LessonsFragment extends Fragment {
     }
 
     @Override
-    public void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (((MainActivity) g()).navigationView != null) {
-            ((MainActivity) g()).navigationView.setOnNavigationItemSelectedListener(((MainActivity) g()).navigationItemSelectedListener);
+            ((MainActivity) g()).navigationView.setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
         }
 
         if (((MainActivity) g()).q() != null) {
@@ -297,7 +297,7 @@ public class LessonsFragment extends Fragment {
 
         public String doInBackground(String... message) {
             try {
-                JSONArray jsonarray = ((MainActivity) g()).lessonStore.getLessons(((MainActivity) g()).itemCallback.id);
+                JSONArray jsonarray = ((MainActivity) g()).lessonStore.getContents(((MainActivity) g()).itemCallback.formationId);
 
                 if (jsonarray.length() > 0) {
                     switch (jsonarray.length()) {

@@ -64,7 +64,7 @@ public class PlayFragment extends Fragment {
             LinearLayout scroll_text_msg = null;
             // With no selected item, no text is built and no audio loaded. The playback controls
             // below are still wired.
-            if (((MainActivity) g()).selectedItem != null) {
+            if (((MainActivity) g()).dataSource != null) {
                 textContainer = (LinearLayout) view.findViewById(R.id.displayText);
                 playNav = (BottomNavigationView) view.findViewById(R.id.play_view);
                 msgNav = (BottomNavigationView) view.findViewById(R.id.msg_view);
@@ -72,8 +72,8 @@ public class PlayFragment extends Fragment {
 
                 textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setGravity(Gravity.CENTER_VERTICAL);
-                String natText = ((MainActivity) g()).selectedItem.nativeText;
-                String transText = ((MainActivity) g()).selectedItem.translatedText;
+                String natText = ((MainActivity) g()).dataSource.textOriginal;
+                String transText = ((MainActivity) g()).dataSource.textTraduct;
                 LinearLayout scroll_title_msg = new LinearLayout(g());
                 LinearLayout.LayoutParams scroll_title_msg_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 scroll_title_msg.setLayoutParams(scroll_title_msg_param);
@@ -87,7 +87,7 @@ public class PlayFragment extends Fragment {
 
 
                 titleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.titlefont4));
-                titleText.setText(((MainActivity) g()).selectedItem.title);
+                titleText.setText(((MainActivity) g()).dataSource.titleOriginal);
 
                 scroll_title_msg.addView(titleText);
                 textContainer.addView(scroll_title_msg);
@@ -467,9 +467,9 @@ public class PlayFragment extends Fragment {
 
     public void loadAudio(){
         // When offline, the play controls are hidden and a message bar is shown in their place.
-        if (((MainActivity) g()).isOnline()) {
+        if (((MainActivity) g()).isNetworkAvailable()) {
             AudioLoadTask audioLoadTask = new AudioLoadTask(PlayFragment.this);
-            audioLoadTask.execute(String.valueOf(((MainActivity) g()).selectedItem.audioFolder), String.valueOf(((MainActivity) g()).selectedItem.audioName));
+            audioLoadTask.execute(String.valueOf(((MainActivity) g()).dataSource.formationId), String.valueOf(((MainActivity) g()).dataSource.audio));
             msgNav.setVisibility(View.GONE);
         } else {
             playNav.setVisibility(View.GONE);
@@ -482,8 +482,8 @@ public class PlayFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (((MainActivity)g()).navigationBar != null)
-            ((MainActivity)g()).navigationBar.setVisibility(View.GONE);
+        if (((MainActivity)g()).navigationView != null)
+            ((MainActivity)g()).navigationView.setVisibility(View.GONE);
     }
 
     @Override
@@ -499,8 +499,8 @@ public class PlayFragment extends Fragment {
         // Sets the fragment's D field and shows the navigation bar again on leaving. Playback is
         // paused, but the progress loop keeps running.
         D=true;
-        if (((MainActivity)g()).navigationBar != null)
-            ((MainActivity)g()).navigationBar.setVisibility(View.VISIBLE);
+        if (((MainActivity)g()).navigationView != null)
+            ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
         if(mediaPlayer!=null && mediaPlayer.isPlaying()){
             mediaPlayer.pause();
 

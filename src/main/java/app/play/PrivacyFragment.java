@@ -42,7 +42,7 @@ public class PrivacyFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((MainActivity)g()).navigationBar.setVisibility(View.GONE);
+        ((MainActivity)g()).navigationView.setVisibility(View.GONE);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class PrivacyFragment extends Fragment {
 
     @Override
     public void B() {
-        // Restores the navigation bar that onAttach hid. navigationBar is used without a null
+        // Restores the navigation bar that onAttach hid. navigationView is used without a null
         // check here.
         D=true;
-        ((MainActivity)g()).navigationBar.setVisibility(View.VISIBLE);
+        ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
     }
 
 

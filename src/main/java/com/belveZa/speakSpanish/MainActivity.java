@@ -22,8 +22,8 @@ import b.k.a.r;
 
 import c.c.b.b.a.l;
 
-import app.play.ListLessonsFragment;
-import app.play.LessonStore;
+import app.play.FormationsFragment;
+import app.play.DatabaseHelper;
 import app.play.LessonsFragment;
 import app.play.NetworkChangeReceiver;
 import app.play.UpdateDbHideRunnable;
@@ -61,15 +61,15 @@ import org.json.JSONObject;
         /**
          * Static, so this list is shared by every instance and lasts as long as the process.
          */
-        public static ArrayList<LessonsFragment.AdItem> items = new ArrayList<>();
+        public static ArrayList<LessonsFragment.AdItem> adsList = new ArrayList<>();
         public LessonsFragment.Lesson dataSource;
         public ImageView imageView;
 
         public Uri uri;
         public Intent intent;
         public r fragmentTransaction;
-        public LessonStore lessonStore;
-        public ListLessonsFragment.ItemCallback itemCallback;
+        public DatabaseHelper lessonStore;
+        public FormationsFragment.Formation itemCallback;
         public TextView textView;
         public LinearLayout listContainer;
 
@@ -108,10 +108,10 @@ import org.json.JSONObject;
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // Created first so it exists before any fragment or refresh task is started from here.
-            lessonStore = new LessonStore(this);
+            lessonStore = new DatabaseHelper(this);
 
             //fragment container
-            replaceFragment(R.id.frameLayout, new ListLessonsFragment());
+            replaceFragment(R.id.frameLayout, new FormationsFragment());
 
             //setting up connectivity receiver
             if (connectivityReceiver == null) {
@@ -301,12 +301,14 @@ import org.json.JSONObject;
         }
 
         /**
-         * Removes every current fragment and loads each lesson from lessonStore.d() into the
+         * Removes every current fragment and loads each lesson from lessonStore.fetchFormationsCount() into the
          * store, reporting progress. It then shows a fresh list.
          */
         public class FragmentRefreshTask extends AsyncTask<String, Void, String> {
 
-            public FragmentRefreshTask(NavigationListener navigationListener) {
+            public final MainActivity activity = MainActivity.this;
+
+            public FragmentRefreshTask() {
             }
 
             @Override
@@ -327,7 +329,7 @@ import org.json.JSONObject;
                 }
                 // Offline or with nothing to load, it returns early. onPostExecute still runs and
                 // rebuilds the list.
-                if (!isNetworkAvailable() || lessonStore.d() == null) {
+                if (!isNetworkAvailable() || lessonStore.fetchFormationsCount() == null) {
                     return null;
                 } else {
 
@@ -335,11 +337,11 @@ import org.json.JSONObject;
                     runOnUiThread(new UpdateDbViewsRunnable(this));
 
 
-                    JSONArray lessonsJA = lessonStore.d();
+                    JSONArray lessonsJA = lessonStore.fetchFormationsCount();
                     for (int j = 0; j < lessonsJA.length(); j++) {
                         try {
                             JSONObject lessonJO = lessonsJA.getJSONObject(j);
-                            lessonStore.a(lessonJO);
+                            lessonStore.insertFormation(lessonJO);
                             //display progress
                             runOnUiThread(new UpdateDbProgressRunnable(this, j + 1, lessonsJA));
                         } catch (JSONException jsonE) {
@@ -355,7 +357,7 @@ import org.json.JSONObject;
                 // way.
                 if (listContainer!=null)
                     runOnUiThread(new UpdateDbHideRunnable(this));
-                replaceFragment(R.id.frameLayout, new ListLessonsFragment());
+                replaceFragment(R.id.frameLayout, new FormationsFragment());
             }
         }
     }
