@@ -52,10 +52,12 @@ public class PrivacyFragment extends Fragment {
 
     @Override
     public void B() {
-        // Restores the navigation bar that onAttach hid. navigationView is used without a null
-        // check here.
+        // Restores the navigation bar that onAttach hid (navigationView is used without a null
+        // check here) and hides the up button again, as the list screen shows.
         D=true;
         ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
+        if (((MainActivity)g()).q() != null)
+            ((MainActivity)g()).q().h(false);
     }
 
 

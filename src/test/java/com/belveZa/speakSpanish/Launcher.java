@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts the app as Android would, under Robolectric, and does the host's part: it gives the
  * MediaPlayer the audio's information (Robolectric plays no file), taps what -Dsteps names (a
- * text on the screen, or "back", "up", "wait"), then prints the texts on the screen and writes
+ * text on the screen, a view's id name, or "back", "up", "wait"), then prints the texts on the screen and writes
  * a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,9 @@ public class Launcher {
             if (step.equals("back")) activity.onBackPressed();
             else if (step.equals("up")) activity.t();
             else if (step.equals("wait")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            else if (!step.isEmpty()) tap(activity.getWindow().getDecorView(), step);
+            else if (!step.isEmpty() && !tap(activity.getWindow().getDecorView(), step)) {
+                activity.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName())).performClick();
+            }
             settle();
         }
         View decor = activity.getWindow().getDecorView();

@@ -7,7 +7,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import android.view.View;
+
 import app.play.FormationsFragment;
+import app.play.LessonsFragment;
+import app.play.PlayFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -58,5 +62,27 @@ final class Ui {
         tapNavigation(activity, 0);
         waitFor(() -> formations(activity) != null && formations(activity) != before
                 && formations(activity).formationsList.getAdapter() != null);
+    }
+
+    /** Taps a formation row and waits for its lessons. */
+    static LessonsFragment openFormation(MainActivity activity, int position) {
+        ListView list = formations(activity).formationsList;
+        list.getAdapter().getView(position, null, list).findViewById(R.id.formations_titles_row).performClick();
+        waitFor(() -> activity.l().c("ListLessonsFragmentTag") instanceof LessonsFragment
+                && ((LessonsFragment) activity.l().c("ListLessonsFragmentTag")).lessonList.getAdapter() != null);
+        return (LessonsFragment) activity.l().c("ListLessonsFragmentTag");
+    }
+
+    /** The row the lessons list shows at that position of its lessons (ad rows included). */
+    static View lessonRow(LessonsFragment lessons, int position) {
+        ListView list = lessons.lessonList;
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Taps a lesson row and waits for its play screen. */
+    static PlayFragment openLesson(MainActivity activity, LessonsFragment lessons, int position) {
+        lessonRow(lessons, position).performClick();
+        waitFor(() -> activity.l().c("PlayFragmentTag") != null);
+        return (PlayFragment) activity.l().c("PlayFragmentTag");
     }
 }
