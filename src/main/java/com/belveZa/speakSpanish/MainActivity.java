@@ -22,6 +22,7 @@ import b.k.a.r;
 
 import c.c.b.b.a.l;
 
+import app.play.ConsentDialogListener;
 import app.play.FormationsFragment;
 import app.play.DatabaseHelper;
 import app.play.LessonsFragment;
@@ -152,7 +153,7 @@ import org.json.JSONObject;
                 @Override
                 public void b(ConsentStatus consentStatus) {
                     // Known statuses are stored again with the "programmatic" source. UNKNOWN
-                    // leaves the stored status unchanged.
+                    // leaves the stored status unchanged and loads the consent form, shown once loaded.
                     switch (consentStatus) {
                         case NON_PERSONALIZED:
                             ConsentInformation.c(MainActivity.this).h(ConsentStatus.NON_PERSONALIZED, "programmatic");
@@ -161,6 +162,8 @@ import org.json.JSONObject;
                             ConsentInformation.c(MainActivity.this).h(ConsentStatus.PERSONALIZED, "programmatic");
                             break;
                         case UNKNOWN:
+                            consentForm = new ConsentForm(MainActivity.this, new ConsentDialogListener(MainActivity.this));
+                            consentForm.load();
                             break;
                     }
                 }

@@ -1,0 +1,60 @@
+package app.adcolony.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import c.a.a.l;
+import c.a.a.p;
+import c.c.b.b.e.a.zb;
+
+import com.jirbo.adcolony.AdColonyAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdColonyListenerTest {
+
+    /** The mediation listener, as the ad SDK hands it in: it notes each event. */
+    static class Events extends zb {
+        final List<String> seen = new ArrayList<>();
+
+        @Override public void b(Object adapter) { seen.add("loaded"); }
+        @Override public void d(Object adapter) { seen.add("opened"); }
+        @Override public void j(Object adapter) { seen.add("closed"); }
+        @Override public void o(Object adapter) { seen.add("left"); }
+        @Override public void l(Object adapter) { seen.add("clicked"); }
+        @Override public void g(Object adapter, int errorCode) { seen.add("failed " + errorCode); }
+    }
+
+    @Test
+    public void eachInterstitialEventReachesTheMediationListener() {
+        AdColonyAdapter adapter = new AdColonyAdapter();
+        Events events = new Events();
+        AdColonyListener listener = new AdColonyListener(adapter, events);
+        l ad = new l();
+        ad.h = "zone";
+
+        listener.b(ad);
+        assertSame(ad, adapter.d_3);
+        listener.c(ad);
+        listener.h(ad);
+        listener.g(ad);
+        listener.f(ad);
+        listener.e(ad, "product", 1);
+        listener.i(new p());
+        assertNull(adapter.d_3);
+        listener.d(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("loaded", "opened", "clicked", "left", "closed", "failed 100", "failed 100"), events.seen);
+    }
+}
