@@ -153,7 +153,8 @@ import org.json.JSONObject;
                 @Override
                 public void b(ConsentStatus consentStatus) {
                     // Known statuses are stored again with the "programmatic" source. UNKNOWN
-                    // leaves the stored status unchanged and loads the consent form, shown once loaded.
+                    // leaves the stored status unchanged and loads the consent form, which its
+                    // listener shows once loaded.
                     switch (consentStatus) {
                         case NON_PERSONALIZED:
                             ConsentInformation.c(MainActivity.this).h(ConsentStatus.NON_PERSONALIZED, "programmatic");
@@ -304,8 +305,9 @@ import org.json.JSONObject;
         }
 
         /**
-         * Removes every current fragment and loads each lesson from lessonStore.fetchFormationsCount() into the
-         * store, reporting progress. It then shows a fresh list.
+         * Removes every current fragment and loads each lesson from
+         * lessonStore.fetchFormationsCount() into the store, reporting progress. It then shows a
+         * fresh list.
          */
         public class FragmentRefreshTask extends AsyncTask<String, Void, String> {
 
