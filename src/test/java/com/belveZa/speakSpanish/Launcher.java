@@ -45,7 +45,7 @@ public class Launcher {
             settle();
         }
         View decor = activity.getWindow().getDecorView();
-        print(decor, "");
+        print(decor);
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -77,13 +77,15 @@ public class Launcher {
         return false;
     }
 
-    static void print(View view, String indent) {
+    static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) print(((ViewGroup) view).getChildAt(n), indent);
+            // of the screens in the fragments' container, only the newest shows
+            int first = view.getId() == R.id.frameLayout ? ((ViewGroup) view).getChildCount() - 1 : 0;
+            for (int n = Math.max(first, 0); n < ((ViewGroup) view).getChildCount(); n++) print(((ViewGroup) view).getChildAt(n));
         }
     }
 }
