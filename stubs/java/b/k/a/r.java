@@ -11,7 +11,7 @@ public abstract class r {
     static final int OP_ADD = 1, OP_REMOVE = 3;
 
     final k manager;
-    final List<Object[]> ops = new ArrayList<>();
+    final List<Op> ops = new ArrayList<>();
     boolean addToBackStack;
 
     r(k manager) {
@@ -32,27 +32,30 @@ public abstract class r {
 
     /** doAddOp */
     public r e(int containerId, Fragment fragment, String tag, int op) {
-        ops.add(new Object[]{op, fragment, containerId, tag});
+        ops.add(new Op(op, fragment, containerId, tag));
         return this;
     }
 
     /** remove */
     public r f(Fragment fragment) {
-        ops.add(new Object[]{OP_REMOVE, fragment, fragment.containerId, fragment.tag});
+        ops.add(new Op(OP_REMOVE, fragment, fragment.containerId, fragment.tag));
         return this;
     }
 
     void run() {
-        for (Object[] op : ops) apply(op, (Integer) op[0] == OP_ADD);
+        for (Op op : ops) apply(op, op.cmd() == OP_ADD);
         if (addToBackStack) manager.backStack.add(this);
     }
 
     void reverse() {
-        for (int n = ops.size() - 1; n >= 0; n--) apply(ops.get(n), (Integer) ops.get(n)[0] != OP_ADD);
+        for (int n = ops.size() - 1; n >= 0; n--) apply(ops.get(n), ops.get(n).cmd() != OP_ADD);
     }
 
-    void apply(Object[] op, boolean add) {
-        if (add) manager.add((Fragment) op[1], (Integer) op[2], (String) op[3]);
-        else manager.remove((Fragment) op[1]);
+    void apply(Op op, boolean add) {
+        if (add) manager.add(op.fragment(), op.containerId(), op.tag());
+        else manager.remove(op.fragment());
+    }
+
+    record Op(int cmd, Fragment fragment, int containerId, String tag) {
     }
 }
