@@ -14,6 +14,7 @@ import b.b.k.h;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class k {
     final h activity;
@@ -28,16 +29,17 @@ public class k {
 
     /** findFragmentById: the newest added fragment in that container */
     public Fragment b(int id) {
-        for (int n = added.size() - 1; n >= 0; n--) {
-            if (added.get(n).containerId == id) return added.get(n);
-        }
-        return null;
+        return newest(f -> f.containerId == id);
     }
 
     /** findFragmentByTag */
     public Fragment c(String tag) {
+        return newest(f -> tag != null && tag.equals(f.tag));
+    }
+
+    Fragment newest(Predicate<Fragment> wanted) {
         for (int n = added.size() - 1; n >= 0; n--) {
-            if (tag != null && tag.equals(added.get(n).tag)) return added.get(n);
+            if (wanted.test(added.get(n))) return added.get(n);
         }
         return null;
     }

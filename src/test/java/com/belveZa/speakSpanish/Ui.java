@@ -60,6 +60,11 @@ final class Ui {
     static void update(MainActivity activity) {
         FormationsFragment before = formations(activity);
         tapNavigation(activity, 0);
+        waitForNewList(activity, before);
+    }
+
+    /** Waits until a list other than the one given shows, filled from the database. */
+    static void waitForNewList(MainActivity activity, FormationsFragment before) {
         waitFor(() -> formations(activity) != null && formations(activity) != before
                 && formations(activity).formationsList.getAdapter() != null);
     }

@@ -76,8 +76,7 @@ public class UpdateTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
         assertTrue(list.refreshLayout.isRefreshing());
 
-        Ui.waitFor(() -> Ui.formations(activity) != null && Ui.formations(activity) != list
-                && Ui.formations(activity).formationsList.getAdapter() != null);
+        Ui.waitForNewList(activity, list);
 
         assertFalse(list.refreshLayout.isRefreshing());
         assertEquals(2, Ui.formationRows(activity));
@@ -86,14 +85,15 @@ public class UpdateTest {
     @Test
     public void connectivityComingBackOnTheListUpdates() {
         MainActivity activity = Ui.start();
+        FormationsFragment list = Ui.formations(activity);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         change.putExtra("networkInfo", ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.sendBroadcast(change);
 
-        Ui.waitFor(() -> Ui.formations(activity) != null
-                && Ui.formations(activity).formationsList.getAdapter() != null && Ui.formationRows(activity) == 2);
+        Ui.waitForNewList(activity, list);
 
         assertEquals(2, activity.lessonStore.getFormations().length());
+        assertEquals(2, Ui.formationRows(activity));
     }
 }
