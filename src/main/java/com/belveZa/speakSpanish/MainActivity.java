@@ -119,7 +119,8 @@ import org.json.JSONObject;
                 connectivityReceiver = new NetworkChangeReceiver(this);
                 IntentFilter filter = new IntentFilter();
                 // Manifest receivers no longer get this broadcast on newer Android, so it is
-                // registered at runtime. It is unregistered only once the activity is finishing.
+                // registered at runtime. It is unregistered once the activity is finishing, or
+                // else when it is destroyed.
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 this.registerReceiver(connectivityReceiver, filter);
             }
@@ -253,8 +254,9 @@ import org.json.JSONObject;
             super.onPause();
 
             // Ordinary pauses keep the receiver registered; it goes away only while finishing.
-            if (isFinishing()) {
+            if (isFinishing() && connectivityReceiver != null) {
                 unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
             }
         }
 
@@ -262,8 +264,9 @@ import org.json.JSONObject;
         public void onResume() {
             super.onResume();
 
-            if (isFinishing()) {
+            if (isFinishing() && connectivityReceiver != null) {
                 unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
             }
         }
 
@@ -271,11 +274,22 @@ import org.json.JSONObject;
         public void onStop() {
             super.onStop();
 
-            if (isFinishing()) {
+            if (isFinishing() && connectivityReceiver != null) {
                 unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
             }
         }
 
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+
+            // An activity destroyed without finishing, as on rotation, unregisters it here.
+            if (connectivityReceiver != null) {
+                unregisterReceiver(connectivityReceiver);
+            }
+        }
 
         @Override
         public boolean t() {

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,5 +34,15 @@ public class MainActivityTest {
         assertEquals("Update", ((TextView) nav.getChildAt(0)).getText().toString());
         assertEquals("Privacy", ((TextView) nav.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.updateDB_layout).getVisibility());
+    }
+
+    @Test
+    public void finishingUnregistersTheConnectivityReceiverOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().finish();
+
+        controller.pause().stop().destroy();
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 }
