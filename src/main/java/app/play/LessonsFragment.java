@@ -272,7 +272,8 @@ public class LessonsFragment extends Fragment {
                     return convertView;
                 }
             }
-            return null;
+            // an ad row before the ads have come: an empty row in its place
+            return new View(parent.getContext());
         }
 
         public class LessonRowHolder {

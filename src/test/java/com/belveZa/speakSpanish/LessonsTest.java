@@ -2,12 +2,15 @@ package com.belveZa.speakSpanish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +61,16 @@ public class LessonsTest {
         String store = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(store, store.equals("market://details?id=com.example.learnFrench")
                 || store.equals("market://details?id=com.example.learnGerman"));
+    }
+
+    @Test
+    public void beforeTheAdsHaveComeTheAdRowIsEmpty() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LessonsFragment lessons = Ui.openFormation(activity, 0);
+
+        View row = Ui.lessonRow(lessons, 10);
+        assertNotNull(row);
+        assertNull(row.findViewById(R.id.ads_row));
     }
 
     @Test
