@@ -52,7 +52,8 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
             formationsList.addFooterView(footerFormation);
             return rootView;
         } else {
-            return null;
+            // a restored instance builds its view as a new one does
+            return onCreateView(inflater, container, null);
         }
     }
 

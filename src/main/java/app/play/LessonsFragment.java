@@ -67,9 +67,11 @@ public class LessonsFragment extends Fragment {
 
             progressBar = (ProgressBar) view.findViewById(R.id.preload);
 
-            if (((MainActivity) g()).itemCallback != null) {
-                new LessonsLoadTask().execute();
+            // Without a chosen formation, as in a restored instance, there is nothing to load or show.
+            if (((MainActivity) g()).itemCallback == null) {
+                return view;
             }
+            new LessonsLoadTask().execute();
 
             lessonList = (ListView) view.findViewById(R.id.list_lessons);
             formationImage = (ImageView) view.findViewById(R.id.formationImg);
@@ -128,7 +130,8 @@ public class LessonsFragment extends Fragment {
             });
             return view;
         }
-        return null;
+        // a restored instance builds its view as a new one does
+        return onCreateView(inflater, container, null);
     }
 
     @Override

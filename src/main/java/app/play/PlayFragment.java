@@ -58,8 +58,8 @@ public class PlayFragment extends Fragment {
             ((MainActivity)g()).interstitialAd.b(new c.c.b.b.a.e(((MainActivity)g()).adRequestBuilder));
             StartAppAd.showAd(g());
         }
-        // A restored instance gets no view: null is returned, and no player controls are set up.
-        if (savedInstanceState == null) {
+        // A restored instance builds its view as a new one does.
+        {
             View view = inflater.inflate(R.layout.fragment_play, container, false);
             LinearLayout scroll_text_msg = null;
             // With no selected item, no text is built and no audio loaded. The playback controls
@@ -359,10 +359,6 @@ public class PlayFragment extends Fragment {
 
             return view;
         }
-
-        return null;
-
-
     }
 
     /**

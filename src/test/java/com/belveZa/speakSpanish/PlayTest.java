@@ -2,6 +2,7 @@ package com.belveZa.speakSpanish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.play.LessonsFragment;
 import app.play.PlayFragment;
@@ -153,5 +158,17 @@ public class PlayTest {
         idleFor(0);
 
         assertEquals(90000, play.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void restoredScreensBuildTheirViewsAsNewOnesDo() {
+        Ui.openLesson(activity, lessons, 0);
+        Bundle saved = new Bundle();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        for (Fragment shown : activity.l().e()) assertNotNull(shown.onCreateView(inflater, null, saved));
+
+        // a new activity has no formation chosen yet
+        activity.itemCallback = null;
+        assertNotNull(lessons.onCreateView(inflater, null, saved));
     }
 }
