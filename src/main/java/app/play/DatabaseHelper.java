@@ -196,6 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if(cursor.getCount()>0) {
                     isTableExists = true;
                 }
+                cursor.close();
             }
 
             if(isTableExists){
@@ -278,7 +279,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Download the Background image of formation
      * @param formationID = the formation id
-     * @return the downloaded bytes, or the previous image if the download fails
+     * @return the downloaded bytes, or no bytes if the download fails
      */
     public final byte[] downloadBackground(String formationID){
         try {
@@ -295,8 +296,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 baf.append((byte) c);
             }
 
+            bis.close();
+
             backgroundImage = baf.toByteArray();
         } catch(IOException e) {
+            backgroundImage = new byte[0];
         }
         return backgroundImage;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.play.FormationsFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,17 @@ public class UpdateTest {
         assertEquals("En el restaurante", ((TextView) row.findViewById(R.id.formation_title_original)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.updateDBTxt)).getText().toString().endsWith("(2/2)"));
         assertEquals(View.GONE, activity.findViewById(R.id.updateDB_layout).getVisibility());
+    }
+
+    @Test
+    public void aFormationWhoseBackgroundCannotBeHadIsStoredWithoutAnImage() throws Exception {
+        MainActivity activity = Ui.start();
+        Ui.update(activity);
+
+        activity.lessonStore.insertFormation(new JSONObject("{\"id\": 3, \"title_original\": \"Viajes\", "
+                + "\"title_traduct\": \"Travel\", \"classement\": 3, \"contents\": []}"));
+
+        assertEquals("", activity.lessonStore.getFormations().getJSONObject(2).getString("img"));
     }
 
     @Test
