@@ -309,7 +309,7 @@ public class PlayFragment extends Fragment {
                         }
                     }
                     // Reposts itself every 100 ms whether or not the player is ready. Only
-                    // removeCallbacks on pause, completion or stop ends the loop.
+                    // removeCallbacks on pause, completion, stop or destroy ends the loop.
                     handler.postDelayed(this,100);
                 }
             };
@@ -444,12 +444,12 @@ public class PlayFragment extends Fragment {
             String audioId = params[1];
             try {
                 // The audio address is built from the selected item's folder and name. An
-                // IOException is only logged, so the player stays unprepared and the play controls
-                // stay hidden.
+                // IOException, or a player released as the screen was left, is only logged, so the
+                // player stays unprepared and the play controls stay hidden.
                 fragment.mediaPlayer.setDataSource("http://audio-server.example/audios/" + folder + "/" + audioId + ".mp3");
                 fragment.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
                 fragment.mediaPlayer.prepareAsync();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
             return null;
@@ -493,7 +493,7 @@ public class PlayFragment extends Fragment {
     @Override
     public void B() {
         // Sets the fragment's D field and shows the navigation bar again on leaving. Playback is
-        // paused, but the progress loop keeps running.
+        // paused, the progress loop ends and the player is released.
         D=true;
         if (((MainActivity)g()).navigationView != null)
             ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
@@ -501,6 +501,8 @@ public class PlayFragment extends Fragment {
             mediaPlayer.pause();
 
         }
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
 
     }
 

@@ -48,6 +48,7 @@ public class BackTest {
         assertNull(activity.l().c("PlayFragmentTag"));
         assertSame(lessons, activity.l().b(R.id.frameLayout));
         assertNull(play.view.getParent());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mediaPlayer).getState());
         assertEquals(View.VISIBLE, activity.navigationView.getVisibility());
         assertTrue(upShows(activity));
 
