@@ -117,7 +117,8 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
 
         @Override
         public void onPostExecute(String s) {
-            formationsList.setAdapter(new FormationsAdapter(l(), formations));
+            // the list's own context: the fragment has none once it is left
+            formationsList.setAdapter(new FormationsAdapter(formationsList.getContext(), formations));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }

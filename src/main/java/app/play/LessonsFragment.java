@@ -344,7 +344,8 @@ public class LessonsFragment extends Fragment {
 
         public void onPostExecute(String result) {
 
-            lessonList.setAdapter(new LessonsFragment.LessonsAdapter(l(), lessons));
+            // the list's own context: the fragment has none once it is left
+            lessonList.setAdapter(new LessonsFragment.LessonsAdapter(lessonList.getContext(), lessons));
 
             progressBar.setVisibility(View.INVISIBLE);
 
@@ -369,7 +370,7 @@ public class LessonsFragment extends Fragment {
 
             JSONArray jsonarray = new JSONArray();
 
-            if (((MainActivity) g()).isNetworkAvailable()) {
+            if (((MainActivity) lessonList.getContext()).isNetworkAvailable()) {
 
                 try {
                     HttpClient client = new DefaultHttpClient();
@@ -399,7 +400,7 @@ public class LessonsFragment extends Fragment {
 
 
                 try {
-                    if (!jsonarray.getJSONObject(i).getString("packageApp").equals(l().getPackageName())) {
+                    if (!jsonarray.getJSONObject(i).getString("packageApp").equals(lessonList.getContext().getPackageName())) {
 
                         adItem = new AdItem();
 
