@@ -30,6 +30,7 @@ import com.belveZa.speakSpanish.MainActivity;
 import com.belveZa.speakSpanish.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -435,7 +436,9 @@ public class LessonsFragment extends Fragment {
 
             try {
                 URL imageURL = new URL(url);
-                bitmap = BitmapFactory.decodeStream(imageURL.openStream());
+                try (InputStream imageStream = imageURL.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
