@@ -17,9 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import b.k.a.r;
 
 import com.belveZa.speakSpanish.MainActivity;
 import com.belveZa.speakSpanish.R;
@@ -188,12 +187,11 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
                     // get model item
                     ((MainActivity) g()).itemCallback = items.get(position);
                     // go to list lessons view
-                    r.d();
-                    b.k.a.k fragmentManager = r;
-                    r transaction = new b.k.a.a_2(fragmentManager);
-                    transaction.e(R.id.frameLayout, new LessonsFragment(), "ListLessonsFragmentTag", 1);
-                    transaction.c(null);
-                    transaction.d();
+                    getFragmentManager().executePendingTransactions();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(R.id.frameLayout, new LessonsFragment(), "ListLessonsFragmentTag");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
             return convertView;

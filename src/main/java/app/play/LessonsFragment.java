@@ -22,9 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import b.k.a.k;
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belveZa.speakSpanish.MainActivity;
 import com.belveZa.speakSpanish.R;
@@ -143,8 +141,8 @@ public class LessonsFragment extends Fragment {
             ((MainActivity) g()).navigationView.setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
         }
 
-        if (((MainActivity) g()).q() != null) {
-            ((MainActivity) g()).q().h(true);
+        if (((MainActivity) g()).getSupportActionBar() != null) {
+            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -158,8 +156,8 @@ public class LessonsFragment extends Fragment {
     public void B() {
         super.B();
 
-        if (((MainActivity) g()).q() != null) {
-            ((MainActivity) g()).q().h(false);
+        if (((MainActivity) g()).getSupportActionBar() != null) {
+            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
     }
@@ -221,14 +219,12 @@ public class LessonsFragment extends Fragment {
                         public void onClick(View v) {
                             ((MainActivity) g()).dataSource = lessons.get(position);
 
-                            r.d();
+                            getFragmentManager().executePendingTransactions();
 
-                            k fragmentManager = r;
-
-                            r transaction = new b.k.a.a_2(fragmentManager);
-                            transaction.e(R.id.frameLayout, new PlayFragment(), "PlayFragmentTag", 1);
-                            transaction.c(null);
-                            transaction.d();
+                            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                            transaction.add(R.id.frameLayout, new PlayFragment(), "PlayFragmentTag");
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                     });
                     return convertView;

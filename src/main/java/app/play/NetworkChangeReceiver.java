@@ -30,7 +30,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
 		if(state == NetworkInfo.State.CONNECTED) {
 
-			Fragment fragment = activity.l().b(R.id.frameLayout);
+			Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
 
 			if (fragment instanceof PlayFragment) {
 

@@ -48,8 +48,8 @@ public class PlayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         // Runs on every view creation. If an interstitial is ready, it is shown and marked as
         // used, so completion does not show it a second time; otherwise a new one is requested.
-        if (((MainActivity) g()).q() != null)
-            ((MainActivity) g()).q().h(true);
+        if (((MainActivity) g()).getSupportActionBar() != null)
+            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if(((MainActivity)g()).interstitialAd.a()){
             ((MainActivity)g()).interstitialAd.f();
             autoStopped=true;

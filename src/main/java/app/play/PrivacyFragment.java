@@ -24,8 +24,8 @@ public class PrivacyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (((MainActivity)g()).q() != null)
-            ((MainActivity)g()).q().h(true);
+        if (((MainActivity)g()).getSupportActionBar() != null)
+            ((MainActivity)g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View view = inflater.inflate(R.layout.fragment_privacy, container, false);
 
@@ -56,8 +56,8 @@ public class PrivacyFragment extends Fragment {
         // check here) and hides the up button again, as the list screen shows.
         D=true;
         ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
-        if (((MainActivity)g()).q() != null)
-            ((MainActivity)g()).q().h(false);
+        if (((MainActivity)g()).getSupportActionBar() != null)
+            ((MainActivity)g()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
 

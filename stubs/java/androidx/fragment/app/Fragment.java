@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's Fragment, under the short member names the app calls. Its manager
-// (b.k.a.k) runs the lifecycle: attach, create, view, pause D(), destroy B().
+// runs the lifecycle: attach, create, view, pause D(), destroy B().
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -10,15 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.k.h;
-import b.k.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
     /** The fragment manager that added this fragment. */
-    public k r;
+    FragmentManager fragmentManager;
     /** Set by the lifecycle methods that the manager calls. */
     public boolean D;
-    public h activity;
+    public AppCompatActivity activity;
     public int containerId;
     public String tag;
     public View view;
@@ -44,8 +43,12 @@ public class Fragment {
         D = true;
     }
 
+    public final FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
     /** getActivity */
-    public final h g() {
+    public final AppCompatActivity g() {
         return activity;
     }
 

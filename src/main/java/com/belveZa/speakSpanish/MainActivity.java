@@ -14,11 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.h;
-import b.k.a.k;
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.c.b.b.a.l;
 
@@ -53,7 +51,7 @@ import org.json.JSONObject;
      * Hosts the lesson screens in R.id.frameLayout, watches connectivity, and shows a banner and
      * an interstitial that share one request builder.
      */
-    public class MainActivity extends h {
+    public class MainActivity extends AppCompatActivity {
 
         public BroadcastReceiver connectivityReceiver;
 
@@ -68,7 +66,7 @@ import org.json.JSONObject;
 
         public Uri uri;
         public Intent intent;
-        public r fragmentTransaction;
+        public FragmentTransaction fragmentTransaction;
         public DatabaseHelper lessonStore;
         public FormationsFragment.Formation itemCallback;
         public TextView textView;
@@ -94,14 +92,13 @@ import org.json.JSONObject;
             String privacyTag = "PrivacyFragmentTag";
 
             //if other than listFragment
-            if (l().c(listTag) != null || l().c(playTag) != null || l().c(privacyTag) != null) {
+            if (getSupportFragmentManager().findFragmentByTag(listTag) != null || getSupportFragmentManager().findFragmentByTag(playTag) != null || getSupportFragmentManager().findFragmentByTag(privacyTag) != null) {
                 //enable up button again
-                if (q() != null) {
-                    q().h(true);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 //pop the back stack
-                k m = (k) l();
-                m.P(m.new i(null, -1, 0), false);
+                getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -126,11 +123,11 @@ import org.json.JSONObject;
             }
 
             //disabling the up button
-            if (q() != null) {
-                q().h(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
-            if (q() != null) {
-                q().i(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             // Must come before the findViewById calls below, which need this layout.
             setContentView(R.layout.activity_main);
@@ -292,20 +289,19 @@ import org.json.JSONObject;
         }
 
         @Override
-        public boolean t() {
+        public boolean onSupportNavigateUp() {
             onBackPressed();
             return true;
         }
 
         //replace fragment method
         public void replaceFragment(int res, Fragment fr) {
-            k m = (k) l();
-            r t = new b.k.a.a_2(m);
-            t.e(res, fr, null, 1);
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.add(res, fr);
 
             //Add action when to add fragment to the backstack:
-            t.c("ListLessonsFragmentTag");
-            t.d();
+            t.addToBackStack("ListLessonsFragmentTag");
+            t.commit();
 
         }// replace fragment
 
@@ -337,14 +333,13 @@ import org.json.JSONObject;
 
             @Override
             public String doInBackground(String... strings) {
-                List<Fragment> fragments = l().e();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
                 for (Fragment f : fragments){
-                    k m = (k) l();
-                    r t = new b.k.a.a_2(m);
-                    t.f(f);
+                    FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                    t.remove(f);
 
-                    t.d();
+                    t.commit();
                 }
                 // Offline or with nothing to load, it returns early. onPostExecute still runs and
                 // rebuilds the list.

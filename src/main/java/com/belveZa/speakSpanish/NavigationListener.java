@@ -2,9 +2,9 @@ package com.belveZa.speakSpanish;
 
 import android.view.MenuItem;
 
-import app.play.PrivacyFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.k.a.r;
+import app.play.PrivacyFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,10 +25,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
                 return true;
             }
             if (item.getItemId() == R.id.navigation_privacy) {
-                r transaction = new b.k.a.a_2(outer.l());
-                transaction.e(R.id.frameLayout, new PrivacyFragment(), "PrivacyFragmentTag", 1);
-                transaction.c(null);
-                transaction.d();
+                FragmentTransaction transaction = outer.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.frameLayout, new PrivacyFragment(), "PrivacyFragmentTag");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return true;
             }
             return false;

@@ -45,8 +45,8 @@ public class BackTest {
 
         activity.onBackPressed();
         idle();
-        assertNull(activity.l().c("PlayFragmentTag"));
-        assertSame(lessons, activity.l().b(R.id.frameLayout));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PlayFragmentTag"));
+        assertSame(lessons, activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
         assertNull(play.view.getParent());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mediaPlayer).getState());
         assertEquals(View.VISIBLE, activity.navigationView.getVisibility());
@@ -54,7 +54,7 @@ public class BackTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
-        assertSame(list, activity.l().b(R.id.frameLayout));
+        assertSame(list, activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
         assertNull(lessons.view.getParent());
         assertFalse(upShows(activity));
     }
@@ -67,7 +67,7 @@ public class BackTest {
         activity.onBackPressed();
         idle();
 
-        assertSame(list, activity.l().b(R.id.frameLayout));
+        assertSame(list, activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
         assertFalse(activity.isFinishing());
     }
 }

@@ -37,7 +37,7 @@ public class Launcher {
         for (String step : System.getProperty("steps", "").split(",")) {
             step = step.trim();
             if (step.equals("back")) activity.onBackPressed();
-            else if (step.equals("up")) activity.t();
+            else if (step.equals("up")) activity.onSupportNavigateUp();
             else if (step.equals("wait")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             else if (!step.isEmpty() && !tap(activity.getWindow().getDecorView(), step)) {
                 activity.findViewById(activity.getResources().getIdentifier(step, "id", activity.getPackageName())).performClick();

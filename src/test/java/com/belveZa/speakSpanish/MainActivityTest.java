@@ -27,7 +27,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(activity.l().b(R.id.frameLayout) instanceof FormationsFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof FormationsFragment);
         assertNotNull(activity.findViewById(R.id.list_formations));
         assertTrue(activity.getDatabasePath("spanish_db.db").exists());
         ViewGroup nav = activity.findViewById(R.id.nav_view);

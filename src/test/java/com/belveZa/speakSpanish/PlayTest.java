@@ -165,7 +165,7 @@ public class PlayTest {
         Ui.openLesson(activity, lessons, 0);
         Bundle saved = new Bundle();
         LayoutInflater inflater = activity.getLayoutInflater();
-        for (Fragment shown : activity.l().e()) assertNotNull(shown.onCreateView(inflater, null, saved));
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) assertNotNull(shown.onCreateView(inflater, null, saved));
 
         // a new activity has no formation chosen yet
         activity.itemCallback = null;

@@ -28,7 +28,7 @@ public class PrivacyTest {
         Ui.tapNavigation(activity, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(activity.l().c("PrivacyFragmentTag") instanceof PrivacyFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("PrivacyFragmentTag") instanceof PrivacyFragment);
         WebView page = activity.findViewById(R.id.privacyTxt);
         assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, activity.navigationView.getVisibility());
@@ -37,8 +37,8 @@ public class PrivacyTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(activity.l().c("PrivacyFragmentTag"));
-        assertEquals(list, activity.l().b(R.id.frameLayout));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PrivacyFragmentTag"));
+        assertEquals(list, activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
         assertEquals(View.VISIBLE, activity.navigationView.getVisibility());
         assertFalse(BackTest.upShows(activity));
     }

@@ -42,7 +42,7 @@ final class Ui {
     }
 
     static FormationsFragment formations(MainActivity activity) {
-        Object shown = activity.l().b(R.id.frameLayout);
+        Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         return shown instanceof FormationsFragment ? (FormationsFragment) shown : null;
     }
 
@@ -73,9 +73,9 @@ final class Ui {
     static LessonsFragment openFormation(MainActivity activity, int position) {
         ListView list = formations(activity).formationsList;
         list.getAdapter().getView(position, null, list).findViewById(R.id.formations_titles_row).performClick();
-        waitFor(() -> activity.l().c("ListLessonsFragmentTag") instanceof LessonsFragment
-                && ((LessonsFragment) activity.l().c("ListLessonsFragmentTag")).lessonList.getAdapter() != null);
-        return (LessonsFragment) activity.l().c("ListLessonsFragmentTag");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ListLessonsFragmentTag") instanceof LessonsFragment
+                && ((LessonsFragment) activity.getSupportFragmentManager().findFragmentByTag("ListLessonsFragmentTag")).lessonList.getAdapter() != null);
+        return (LessonsFragment) activity.getSupportFragmentManager().findFragmentByTag("ListLessonsFragmentTag");
     }
 
     /** The row the lessons list shows at that position of its lessons (ad rows included). */
@@ -87,7 +87,7 @@ final class Ui {
     /** Taps a lesson row and waits for its play screen. */
     static PlayFragment openLesson(MainActivity activity, LessonsFragment lessons, int position) {
         lessonRow(lessons, position).performClick();
-        waitFor(() -> activity.l().c("PlayFragmentTag") != null);
-        return (PlayFragment) activity.l().c("PlayFragmentTag");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PlayFragmentTag") != null);
+        return (PlayFragment) activity.getSupportFragmentManager().findFragmentByTag("PlayFragmentTag");
     }
 }

@@ -1,39 +1,34 @@
-// Stand-in for AndroidX's FragmentManager (b(int) by id, c(String) by tag, e() the added ones,
-// d() run pending, P(op, allowStateLoss) enqueue, inner i = pop the back stack). Commits run
-// later on the main thread, whatever thread commits.
-package b.k.a;
+// Stand-in for AndroidX's FragmentManager. Commits and pops run later on the main thread,
+// whatever thread asks for them.
+package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class k {
-    final h activity;
+public class FragmentManager {
+    final AppCompatActivity activity;
     final List<Fragment> added = new ArrayList<>();
-    final List<r> backStack = new ArrayList<>();
+    final List<FragmentTransaction> backStack = new ArrayList<>();
     final List<Runnable> pending = new ArrayList<>();
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    public k(h activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    /** findFragmentById: the newest added fragment in that container */
-    public Fragment b(int id) {
+    /** The newest added fragment in that container. */
+    public Fragment findFragmentById(int id) {
         return newest(f -> f.containerId == id);
     }
 
-    /** findFragmentByTag */
-    public Fragment c(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return newest(f -> tag != null && tag.equals(f.tag));
     }
 
@@ -44,8 +39,7 @@ public class k {
         return null;
     }
 
-    /** executePendingTransactions */
-    public boolean d() {
+    public boolean executePendingTransactions() {
         List<Runnable> ops;
         synchronized (pending) {
             ops = new ArrayList<>(pending);
@@ -55,25 +49,30 @@ public class k {
         return !ops.isEmpty();
     }
 
-    /** getFragments */
-    public synchronized List<Fragment> e() {
+    public synchronized List<Fragment> getFragments() {
         return new ArrayList<>(added);
     }
 
-    /** enqueueAction */
-    public void P(i op, boolean allowStateLoss) {
-        enqueue(op::pop);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    /** Undoes the newest back-stack entry. */
+    public void popBackStack() {
+        enqueue(() -> {
+            if (!backStack.isEmpty()) backStack.remove(backStack.size() - 1).reverse();
+        });
     }
 
     void enqueue(Runnable op) {
         synchronized (pending) {
             pending.add(op);
         }
-        handler.post(this::d);
+        handler.post(this::executePendingTransactions);
     }
 
     synchronized void add(Fragment f, int containerId, String tag) {
-        f.r = this;
+        f.fragmentManager = this;
         f.activity = activity;
         f.containerId = containerId;
         f.tag = tag;
@@ -90,15 +89,5 @@ public class k {
         f.D();
         f.B();
         if (f.view != null && f.view.getParent() != null) ((ViewGroup) f.view.getParent()).removeView(f.view);
-    }
-
-    /** PopBackStackState: undoes the newest back-stack entry */
-    public class i {
-        public i(String name, int id, int flags) {
-        }
-
-        void pop() {
-            if (!backStack.isEmpty()) backStack.remove(backStack.size() - 1).reverse();
-        }
     }
 }
