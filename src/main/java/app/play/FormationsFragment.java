@@ -57,27 +57,27 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void B() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if(((MainActivity) g()).navigationView != null) {
-            ((MainActivity) g()).navigationView
-                    .setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
+        if(((MainActivity) getActivity()).navigationView != null) {
+            ((MainActivity) getActivity()).navigationView
+                    .setOnNavigationItemSelectedListener(((MainActivity) getActivity()).navigationListener);
         }
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void a() {
-        ((MainActivity) g()).new FragmentRefreshTask().execute();
+        ((MainActivity) getActivity()).new FragmentRefreshTask().execute();
         refreshLayout.post(new RefreshStopper(this));
     }
 
@@ -96,7 +96,7 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
         public String doInBackground(String... params) {
             try {
                 // begin
-                JSONArray formationsData = ((MainActivity) g()).lessonStore.getFormations();
+                JSONArray formationsData = ((MainActivity) getActivity()).lessonStore.getFormations();
                 if(formationsData.length() > 0){
                     for(int i=0; i<formationsData.length(); i++){
                         Formation formation = new Formation();
@@ -161,23 +161,23 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.row_formation, parent, false);
                 viewHolder.titleOriginal = (TextView) convertView.findViewById(R.id.formation_title_original);
-                viewHolder.titleOriginal.setTypeface(((a.a.b.a.a_2) null).I(l(),R.font.titlefont4));
+                viewHolder.titleOriginal.setTypeface(((a.a.b.a.a_2) null).I(getContext(),R.font.titlefont4));
                 viewHolder.titleTraduct = (TextView) convertView.findViewById(R.id.formation_title_traduct);
-                viewHolder.titleTraduct.setTypeface(((a.a.b.a.a_2) null).I(l(),R.font.font));
+                viewHolder.titleTraduct.setTypeface(((a.a.b.a.a_2) null).I(getContext(),R.font.font));
                 viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.formations_titles_row);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            new BitmapDrawable(r(),
+            new BitmapDrawable(getResources(),
                     BitmapFactory.decodeByteArray(items.get(position).imageBase64.getBytes(),
                     0, items.get(position).imageBase64.getBytes().length));
 
             byte[] decodedString = Base64.decode(items.get(position).imageBase64, Base64.DEFAULT);
             Bitmap bitMap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
-            viewHolder.rowLayout.setBackground(new BitmapDrawable(r(), bitMap));
+            viewHolder.rowLayout.setBackground(new BitmapDrawable(getResources(), bitMap));
             viewHolder.titleOriginal.setText(items.get(position).titleOriginal);
             viewHolder.titleTraduct.setText(items.get(position).titleTraduct);
             viewHolder.rowLayout.setTag(items.get(position).formationId);
@@ -185,7 +185,7 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
                 @Override
                 public void onClick(View view) {
                     // get model item
-                    ((MainActivity) g()).itemCallback = items.get(position);
+                    ((MainActivity) getActivity()).itemCallback = items.get(position);
                     // go to list lessons view
                     getFragmentManager().executePendingTransactions();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -67,7 +67,7 @@ public class LessonsFragment extends Fragment {
             progressBar = (ProgressBar) view.findViewById(R.id.preload);
 
             // Without a chosen formation, as in a restored instance, there is nothing to load or show.
-            if (((MainActivity) g()).itemCallback == null) {
+            if (((MainActivity) getActivity()).itemCallback == null) {
                 return view;
             }
             new LessonsLoadTask().execute();
@@ -75,25 +75,25 @@ public class LessonsFragment extends Fragment {
             lessonList = (ListView) view.findViewById(R.id.list_lessons);
             formationImage = (ImageView) view.findViewById(R.id.formationImg);
 
-            BitmapDrawable imgSource = new BitmapDrawable(r(), BitmapFactory.decodeByteArray(((MainActivity) g()).itemCallback.imageBase64.getBytes(), 0,
-                    ((MainActivity) g()).itemCallback.imageBase64.getBytes().length));
+            BitmapDrawable imgSource = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(((MainActivity) getActivity()).itemCallback.imageBase64.getBytes(), 0,
+                    ((MainActivity) getActivity()).itemCallback.imageBase64.getBytes().length));
 
-            byte[] b = Base64.decode(((MainActivity) g()).itemCallback.imageBase64, Base64.DEFAULT);
+            byte[] b = Base64.decode(((MainActivity) getActivity()).itemCallback.imageBase64, Base64.DEFAULT);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
 
-            formationImage.setBackground(new BitmapDrawable(r(), bmp));
+            formationImage.setBackground(new BitmapDrawable(getResources(), bmp));
 
             headerLayout = (LinearLayout) view.findViewById(R.id.formationHeader);
 
             titleText = (TextView) view.findViewById(R.id.formationTitle);
             subtitleText = (TextView) view.findViewById(R.id.formationSubTitle);
 
-            titleText.setText(((MainActivity) g()).itemCallback.titleOriginal);
-            subtitleText.setText(((MainActivity) g()).itemCallback.titleTraduct);
+            titleText.setText(((MainActivity) getActivity()).itemCallback.titleOriginal);
+            subtitleText.setText(((MainActivity) getActivity()).itemCallback.titleTraduct);
 
-            titleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.titlefont4));
-            subtitleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.font));
+            titleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
+            subtitleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.font));
 
             final View v = inflater.inflate(R.layout.place_holder, null);
 
@@ -137,27 +137,27 @@ public class LessonsFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (((MainActivity) g()).navigationView != null) {
-            ((MainActivity) g()).navigationView.setOnNavigationItemSelectedListener(((MainActivity) g()).navigationListener);
+        if (((MainActivity) getActivity()).navigationView != null) {
+            ((MainActivity) getActivity()).navigationView.setOnNavigationItemSelectedListener(((MainActivity) getActivity()).navigationListener);
         }
 
-        if (((MainActivity) g()).getSupportActionBar() != null) {
-            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (((MainActivity) getActivity()).getSupportActionBar() != null) {
+            ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
 
     @Override
-    public void z(Bundle saveInstanceState) {
-        super.z(saveInstanceState);
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
 
-        if (((MainActivity) g()).getSupportActionBar() != null) {
-            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        if (((MainActivity) getActivity()).getSupportActionBar() != null) {
+            ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
     }
@@ -200,10 +200,10 @@ public class LessonsFragment extends Fragment {
                     convertView = inflater.inflate(R.layout.row_lesson, parent, false);
                     lessonRowHolder.lessonIdText = (TextView) convertView.findViewById(R.id.lesson_id);
                     lessonRowHolder.titleOriginalText = (TextView) convertView.findViewById(R.id.lesson_title_original);
-                    lessonRowHolder.titleOriginalText.setTypeface(((a.a.b.a.a_2) null).I(l(),
+                    lessonRowHolder.titleOriginalText.setTypeface(((a.a.b.a.a_2) null).I(getContext(),
                             R.font.titlefont4));
                     lessonRowHolder.titleTraductText = (TextView) convertView.findViewById(R.id.lesson_title_traduct);
-                    lessonRowHolder.titleTraductText.setTypeface(((a.a.b.a.a_2) null).I(l(),
+                    lessonRowHolder.titleTraductText.setTypeface(((a.a.b.a.a_2) null).I(getContext(),
                             R.font.font));
                     lessonRowHolder.lessonRow = (LinearLayout) convertView.findViewById(R.id.lessons_row);
                     convertView.setTag(lessonRowHolder);
@@ -217,7 +217,7 @@ public class LessonsFragment extends Fragment {
                     lessonRowHolder.lessonRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((MainActivity) g()).dataSource = lessons.get(position);
+                            ((MainActivity) getActivity()).dataSource = lessons.get(position);
 
                             getFragmentManager().executePendingTransactions();
 
@@ -228,13 +228,13 @@ public class LessonsFragment extends Fragment {
                         }
                     });
                     return convertView;
-                } else if (((MainActivity) g()).adsList.size() > 0) {
+                } else if (((MainActivity) getActivity()).adsList.size() > 0) {
 
                     Log.d("aaaaaa", lessons.size() + " " + lessons.get(position));
 
                     Random r = random;
 
-                    final int randomIndex = r.nextInt(((MainActivity) g()).adsList.size());
+                    final int randomIndex = r.nextInt(((MainActivity) getActivity()).adsList.size());
 
                     adRowHolder = new AdRowHolder();
 
@@ -244,27 +244,27 @@ public class LessonsFragment extends Fragment {
 
                     convertView.setTag(adRowHolder);
 
-                    adRowHolder.rowLayout.setBackground(new BitmapDrawable(r(), ((MainActivity) g()).adsList.get(randomIndex).image));
+                    adRowHolder.rowLayout.setBackground(new BitmapDrawable(getResources(), ((MainActivity) getActivity()).adsList.get(randomIndex).image));
 
-                    adRowHolder.rowLayout.setTag(((MainActivity) g()).adsList.get(randomIndex).adId);
+                    adRowHolder.rowLayout.setTag(((MainActivity) getActivity()).adsList.get(randomIndex).adId);
 
                     adRowHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
 
                             Intent googlePlayintent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + ((MainActivity) g()).adsList.get(randomIndex).packageName));
+                                    Uri.parse("market://details?id=" + ((MainActivity) getActivity()).adsList.get(randomIndex).packageName));
 
                             googlePlayintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
-                                R(googlePlayintent);
+                                startActivity(googlePlayintent);
 
                             } catch (android.content.ActivityNotFoundException anfe) {
 
-                                R(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("http://play.google.com/store/apps/details?id=" + ((MainActivity) g()).adsList.get(randomIndex).packageName)));
+                                startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse("http://play.google.com/store/apps/details?id=" + ((MainActivity) getActivity()).adsList.get(randomIndex).packageName)));
                             }
 
                         }
@@ -298,7 +298,7 @@ public class LessonsFragment extends Fragment {
 
         public String doInBackground(String... message) {
             try {
-                JSONArray jsonarray = ((MainActivity) g()).lessonStore.getContents(((MainActivity) g()).itemCallback.formationId);
+                JSONArray jsonarray = ((MainActivity) getActivity()).lessonStore.getContents(((MainActivity) getActivity()).itemCallback.formationId);
 
                 if (jsonarray.length() > 0) {
                     switch (jsonarray.length()) {
@@ -346,7 +346,7 @@ public class LessonsFragment extends Fragment {
 
             progressBar.setVisibility(View.INVISIBLE);
 
-            if (((MainActivity) g()).adsList.size() == 0) {
+            if (((MainActivity) getActivity()).adsList.size() == 0) {
                 new AdsLoadTask().execute();
             }
 
@@ -409,7 +409,7 @@ public class LessonsFragment extends Fragment {
                         adItem.image = (new BitmapLoadTask().doInBackground(url));
 
                         if (adItem.image != null) {
-                            ((MainActivity) g()).adsList.add(adItem);
+                            ((MainActivity) getActivity()).adsList.add(adItem);
                         }
                     }
                 } catch (JSONException e) {

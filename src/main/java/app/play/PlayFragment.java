@@ -48,15 +48,15 @@ public class PlayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         // Runs on every view creation. If an interstitial is ready, it is shown and marked as
         // used, so completion does not show it a second time; otherwise a new one is requested.
-        if (((MainActivity) g()).getSupportActionBar() != null)
-            ((MainActivity) g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if(((MainActivity)g()).interstitialAd.a()){
-            ((MainActivity)g()).interstitialAd.f();
+        if (((MainActivity) getActivity()).getSupportActionBar() != null)
+            ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if(((MainActivity)getActivity()).interstitialAd.a()){
+            ((MainActivity)getActivity()).interstitialAd.f();
             autoStopped=true;
         }
         else {
-            ((MainActivity)g()).interstitialAd.b(new c.c.b.b.a.e(((MainActivity)g()).adRequestBuilder));
-            StartAppAd.showAd(g());
+            ((MainActivity)getActivity()).interstitialAd.b(new c.c.b.b.a.e(((MainActivity)getActivity()).adRequestBuilder));
+            StartAppAd.showAd(getActivity());
         }
         // A restored instance builds its view as a new one does.
         {
@@ -64,7 +64,7 @@ public class PlayFragment extends Fragment {
             LinearLayout scroll_text_msg = null;
             // With no selected item, no text is built and no audio loaded. The playback controls
             // below are still wired.
-            if (((MainActivity) g()).dataSource != null) {
+            if (((MainActivity) getActivity()).dataSource != null) {
                 textContainer = (LinearLayout) view.findViewById(R.id.displayText);
                 playNav = (BottomNavigationView) view.findViewById(R.id.play_view);
                 msgNav = (BottomNavigationView) view.findViewById(R.id.msg_view);
@@ -72,22 +72,22 @@ public class PlayFragment extends Fragment {
 
                 textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setGravity(Gravity.CENTER_VERTICAL);
-                String natText = ((MainActivity) g()).dataSource.textOriginal;
-                String transText = ((MainActivity) g()).dataSource.textTraduct;
-                LinearLayout scroll_title_msg = new LinearLayout(g());
+                String natText = ((MainActivity) getActivity()).dataSource.textOriginal;
+                String transText = ((MainActivity) getActivity()).dataSource.textTraduct;
+                LinearLayout scroll_title_msg = new LinearLayout(getActivity());
                 LinearLayout.LayoutParams scroll_title_msg_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 scroll_title_msg.setLayoutParams(scroll_title_msg_param);
                 scroll_title_msg.setOrientation(LinearLayout.HORIZONTAL);
                 scroll_title_msg.setGravity(Gravity.CENTER);
                 scroll_title_msg.setPadding(25, 25, 25, 25);
 
-                TextView titleText = new TextView(g());
+                TextView titleText = new TextView(getActivity());
                 titleText.setGravity(Gravity.CENTER);
                 titleText.setTextSize(20);
 
 
-                titleText.setTypeface(a.a.b.a.a_2.I(l(), R.font.titlefont4));
-                titleText.setText(((MainActivity) g()).dataSource.titleOriginal);
+                titleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
+                titleText.setText(((MainActivity) getActivity()).dataSource.titleOriginal);
 
                 scroll_title_msg.addView(titleText);
                 textContainer.addView(scroll_title_msg);
@@ -105,13 +105,13 @@ public class PlayFragment extends Fragment {
                 translatedLines = new TextView[senTrasl.length];
 
                 for (int i = 0; i < sentNat.length; i++) {
-                    scroll_text_msg = new LinearLayout(g());
+                    scroll_text_msg = new LinearLayout(getActivity());
                     LinearLayout.LayoutParams scroll_text_msg_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     scroll_text_msg.setLayoutParams(scroll_text_msg_param);
                     scroll_text_msg.setOrientation(LinearLayout.HORIZONTAL);
                     scroll_text_msg.setPadding(5, 10, 5, 10);
 
-                    ImageView selectImage = new ImageView(g());
+                    ImageView selectImage = new ImageView(getActivity());
                     // Alternating colours make neighbouring lines easy to tell apart.
                     if (i % 2 == 0) {
                         selectImage.setImageResource(R.drawable.select_red);
@@ -123,24 +123,24 @@ public class PlayFragment extends Fragment {
                     selectImage.setVisibility(View.INVISIBLE);
                     scroll_text_msg.addView(selectImage);
 
-                    LinearLayout n_t_msg = new LinearLayout(g());
+                    LinearLayout n_t_msg = new LinearLayout(getActivity());
                     LinearLayout.LayoutParams n_t_msg_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     n_t_msg.setLayoutParams(n_t_msg_param);
                     n_t_msg.setOrientation(LinearLayout.VERTICAL);
 
-                    TextView nativeSentText = new TextView(g());
+                    TextView nativeSentText = new TextView(getActivity());
                     LinearLayout.LayoutParams n_text_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     nativeSentText.setLayoutParams(n_text_param);
 
                     if (i % 2 == 0) {
-                        nativeSentText.setTextColor(r().getColor(R.color.colorTxt1));
+                        nativeSentText.setTextColor(getResources().getColor(R.color.colorTxt1));
                     } else {
-                        nativeSentText.setTextColor(r().getColor(R.color.colorTxt2));
+                        nativeSentText.setTextColor(getResources().getColor(R.color.colorTxt2));
                     }
 
                     nativeSentText.setTextSize(18);
 
-                    nativeSentText.setTypeface(a.a.b.a.a_2.I(l(), R.font.font));
+                    nativeSentText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.font));
                     nativeSentText.setTextIsSelectable(true);
                     String txt = "";
                     if (sentNat[i].contains(";")) {
@@ -179,13 +179,13 @@ public class PlayFragment extends Fragment {
                     n_t_msg.addView(nativeSentText);
                     nativeLines[i] = nativeSentText;
 
-                    TextView translatedSentText = new TextView(g());
+                    TextView translatedSentText = new TextView(getActivity());
                     LinearLayout.LayoutParams layoutTranslated = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     translatedSentText.setLayoutParams(layoutTranslated);
-                    translatedSentText.setTextColor(r().getColor(R.color.colorTraduct));
+                    translatedSentText.setTextColor(getResources().getColor(R.color.colorTraduct));
                     translatedSentText.setPadding(10, 0, 0, 0);
                     translatedSentText.setTextSize(16);
-                    translatedSentText.setTypeface(a.a.b.a.a_2.I(l(), R.font.titlefont4));
+                    translatedSentText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
                     translatedSentText.setTextIsSelectable(true);
                     // Translations are shown only when both texts have the same number of lines.
                     // Otherwise translatedLines stays full of nulls.
@@ -278,7 +278,7 @@ public class PlayFragment extends Fragment {
                     } else {
                         playPauseImage.setImageResource(R.drawable.pause);
                         mediaPlayer.start();
-                        g().runOnUiThread(progressUpdater);
+                        getActivity().runOnUiThread(progressUpdater);
                     }
                 }
             });
@@ -343,8 +343,8 @@ public class PlayFragment extends Fragment {
                     // At most one interstitial per fragment, whether shown at creation or here at
                     // the end of playback.
                     if(!autoStopped){
-                        if(((MainActivity)g()).interstitialAd.a()){
-                            ((MainActivity)g()).interstitialAd.f();
+                        if(((MainActivity)getActivity()).interstitialAd.a()){
+                            ((MainActivity)getActivity()).interstitialAd.f();
                             autoStopped=true;
                         }
                     }
@@ -377,7 +377,7 @@ public class PlayFragment extends Fragment {
         public void onClick(View v) {
             resetButtonBackgrounds(PlayFragment.this);
 
-            textTranslateImage.setBackground(r().getDrawable(R.drawable.circle_button));
+            textTranslateImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
 
             // The two arrays can hold nulls for missing translations. These loops assume every
             // slot is filled.
@@ -395,7 +395,7 @@ public class PlayFragment extends Fragment {
         public void onClick(View v) {
             resetButtonBackgrounds(PlayFragment.this);
 
-            textOnlyImage.setBackground(r().getDrawable(R.drawable.circle_button));
+            textOnlyImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
             for (TextView textView:nativeLines) {
                 textView.setVisibility(View.VISIBLE);
             }
@@ -410,7 +410,7 @@ public class PlayFragment extends Fragment {
         @Override
         public void onClick(View v) {
             resetButtonBackgrounds(PlayFragment.this);
-            translateOnlyImage.setBackground(r().getDrawable(R.drawable.circle_button));
+            translateOnlyImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
             for (TextView textView:nativeLines) {
                 textView.setVisibility(View.GONE);
             }
@@ -463,9 +463,9 @@ public class PlayFragment extends Fragment {
 
     public void loadAudio(){
         // When offline, the play controls are hidden and a message bar is shown in their place.
-        if (((MainActivity) g()).isNetworkAvailable()) {
+        if (((MainActivity) getActivity()).isNetworkAvailable()) {
             AudioLoadTask audioLoadTask = new AudioLoadTask(PlayFragment.this);
-            audioLoadTask.execute(String.valueOf(((MainActivity) g()).dataSource.formationId), String.valueOf(((MainActivity) g()).dataSource.audio));
+            audioLoadTask.execute(String.valueOf(((MainActivity) getActivity()).dataSource.formationId), String.valueOf(((MainActivity) getActivity()).dataSource.audio));
             msgNav.setVisibility(View.GONE);
         } else {
             playNav.setVisibility(View.GONE);
@@ -478,25 +478,25 @@ public class PlayFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (((MainActivity)g()).navigationView != null)
-            ((MainActivity)g()).navigationView.setVisibility(View.GONE);
+        if (((MainActivity)getActivity()).navigationView != null)
+            ((MainActivity)getActivity()).navigationView.setVisibility(View.GONE);
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
 
     }
 
     @Override
-    public void B() {
-        // Sets the fragment's D field and shows the navigation bar again on leaving. Playback is
-        // paused, the progress loop ends and the player is released.
-        D=true;
-        if (((MainActivity)g()).navigationView != null)
-            ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
+    public void onDestroy() {
+        // Shows the navigation bar again on leaving. Playback is paused, the progress loop ends and
+        // the player is released.
+        super.onDestroy();
+        if (((MainActivity)getActivity()).navigationView != null)
+            ((MainActivity)getActivity()).navigationView.setVisibility(View.VISIBLE);
         if(mediaPlayer!=null && mediaPlayer.isPlaying()){
             mediaPlayer.pause();
 
@@ -507,10 +507,10 @@ public class PlayFragment extends Fragment {
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         // Pauses playback and stops UI updates. The play icon is restored so that the next tap
         // resumes.
-        D=true;
+        super.onPause();
         if(mediaPlayer!=null && mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             playPauseImage.setImageResource(R.drawable.play);

@@ -24,8 +24,8 @@ public class PrivacyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (((MainActivity)g()).getSupportActionBar() != null)
-            ((MainActivity)g()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (((MainActivity)getActivity()).getSupportActionBar() != null)
+            ((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View view = inflater.inflate(R.layout.fragment_privacy, container, false);
 
@@ -42,22 +42,22 @@ public class PrivacyFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((MainActivity)g()).navigationView.setVisibility(View.GONE);
+        ((MainActivity)getActivity()).navigationView.setVisibility(View.GONE);
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // Restores the navigation bar that onAttach hid (navigationView is used without a null
         // check here) and hides the up button again, as the list screen shows.
-        D=true;
-        ((MainActivity)g()).navigationView.setVisibility(View.VISIBLE);
-        if (((MainActivity)g()).getSupportActionBar() != null)
-            ((MainActivity)g()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        super.onDestroy();
+        ((MainActivity)getActivity()).navigationView.setVisibility(View.VISIBLE);
+        if (((MainActivity)getActivity()).getSupportActionBar() != null)
+            ((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
 

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's Fragment, under the short member names the app calls. Its manager
-// runs the lifecycle: attach, create, view, pause D(), destroy B().
+// Stand-in for AndroidX's Fragment, with the members the app calls. Its manager runs the
+// lifecycle: attach, create, view, pause, destroy.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -15,8 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Fragment {
     /** The fragment manager that added this fragment. */
     FragmentManager fragmentManager;
-    /** Set by the lifecycle methods that the manager calls. */
-    public boolean D;
     public AppCompatActivity activity;
     public int containerId;
     public String tag;
@@ -29,41 +27,32 @@ public class Fragment {
     public void onAttach(Context context) {
     }
 
-    /** onCreate */
-    public void z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onPause */
-    public void D() {
-        D = true;
+    public void onPause() {
     }
 
-    /** onDestroy */
-    public void B() {
-        D = true;
+    public void onDestroy() {
     }
 
     public final FragmentManager getFragmentManager() {
         return fragmentManager;
     }
 
-    /** getActivity */
-    public final AppCompatActivity g() {
+    public final AppCompatActivity getActivity() {
         return activity;
     }
 
-    /** getContext */
-    public final Context l() {
+    public final Context getContext() {
         return activity;
     }
 
-    /** getResources */
-    public final Resources r() {
+    public final Resources getResources() {
         return activity.getResources();
     }
 
-    /** startActivity */
-    public void R(Intent intent) {
+    public void startActivity(Intent intent) {
         activity.startActivity(intent);
     }
 }

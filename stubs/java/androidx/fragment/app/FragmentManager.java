@@ -78,7 +78,7 @@ public class FragmentManager {
         f.tag = tag;
         added.add(f);
         f.onAttach(activity);
-        f.z(null);
+        f.onCreate(null);
         ViewGroup container = activity.findViewById(containerId);
         f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
         if (f.view != null && container != null) container.addView(f.view);
@@ -86,8 +86,8 @@ public class FragmentManager {
 
     synchronized void remove(Fragment f) {
         if (!added.remove(f)) return;
-        f.D();
-        f.B();
+        f.onPause();
+        f.onDestroy();
         if (f.view != null && f.view.getParent() != null) ((ViewGroup) f.view.getParent()).removeView(f.view);
     }
 }
