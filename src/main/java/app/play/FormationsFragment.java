@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -161,9 +162,9 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.row_formation, parent, false);
                 viewHolder.titleOriginal = (TextView) convertView.findViewById(R.id.formation_title_original);
-                viewHolder.titleOriginal.setTypeface(((a.a.b.a.a_2) null).I(getContext(),R.font.titlefont4));
+                viewHolder.titleOriginal.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
                 viewHolder.titleTraduct = (TextView) convertView.findViewById(R.id.formation_title_traduct);
-                viewHolder.titleTraduct.setTypeface(((a.a.b.a.a_2) null).I(getContext(),R.font.font));
+                viewHolder.titleTraduct.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font));
                 viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.formations_titles_row);
                 convertView.setTag(viewHolder);
             } else {

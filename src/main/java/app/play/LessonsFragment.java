@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -92,8 +93,8 @@ public class LessonsFragment extends Fragment {
             titleText.setText(((MainActivity) getActivity()).itemCallback.titleOriginal);
             subtitleText.setText(((MainActivity) getActivity()).itemCallback.titleTraduct);
 
-            titleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
-            subtitleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.font));
+            titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
+            subtitleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font));
 
             final View v = inflater.inflate(R.layout.place_holder, null);
 
@@ -200,11 +201,9 @@ public class LessonsFragment extends Fragment {
                     convertView = inflater.inflate(R.layout.row_lesson, parent, false);
                     lessonRowHolder.lessonIdText = (TextView) convertView.findViewById(R.id.lesson_id);
                     lessonRowHolder.titleOriginalText = (TextView) convertView.findViewById(R.id.lesson_title_original);
-                    lessonRowHolder.titleOriginalText.setTypeface(((a.a.b.a.a_2) null).I(getContext(),
-                            R.font.titlefont4));
+                    lessonRowHolder.titleOriginalText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
                     lessonRowHolder.titleTraductText = (TextView) convertView.findViewById(R.id.lesson_title_traduct);
-                    lessonRowHolder.titleTraductText.setTypeface(((a.a.b.a.a_2) null).I(getContext(),
-                            R.font.font));
+                    lessonRowHolder.titleTraductText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font));
                     lessonRowHolder.lessonRow = (LinearLayout) convertView.findViewById(R.id.lessons_row);
                     convertView.setTag(lessonRowHolder);
 

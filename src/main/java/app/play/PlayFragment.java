@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -86,7 +87,7 @@ public class PlayFragment extends Fragment {
                 titleText.setTextSize(20);
 
 
-                titleText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
+                titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
                 titleText.setText(((MainActivity) getActivity()).dataSource.titleOriginal);
 
                 scroll_title_msg.addView(titleText);
@@ -140,7 +141,7 @@ public class PlayFragment extends Fragment {
 
                     nativeSentText.setTextSize(18);
 
-                    nativeSentText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.font));
+                    nativeSentText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font));
                     nativeSentText.setTextIsSelectable(true);
                     String txt = "";
                     if (sentNat[i].contains(";")) {
@@ -185,7 +186,7 @@ public class PlayFragment extends Fragment {
                     translatedSentText.setTextColor(getResources().getColor(R.color.colorTraduct));
                     translatedSentText.setPadding(10, 0, 0, 0);
                     translatedSentText.setTextSize(16);
-                    translatedSentText.setTypeface(a.a.b.a.a_2.I(getContext(), R.font.titlefont4));
+                    translatedSentText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
                     translatedSentText.setTextIsSelectable(true);
                     // Translations are shown only when both texts have the same number of lines.
                     // Otherwise translatedLines stays full of nulls.
