@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h {
+public class FormationsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public ListView formationsList;
     public ProgressBar progressBar;
@@ -77,7 +77,7 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         ((MainActivity) getActivity()).new FragmentRefreshTask().execute();
         refreshLayout.post(new RefreshStopper(this));
     }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's SwipeRefreshLayout: a pull down on its content, while that content is
-// at its top, shows the spinner and calls the listener (h, whose a() is onRefresh).
+// at its top, shows the spinner and calls its OnRefreshListener.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    public interface h {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
-    h listener;
+    OnRefreshListener listener;
     float downY;
     final ProgressBar spinner;
 
@@ -24,7 +24,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         addView(spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_HORIZONTAL));
     }
 
-    public void setOnRefreshListener(h listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -43,7 +43,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && event.getY() - downY > getHeight() / 4f
                 && !isRefreshing() && !(getChildAt(0) == spinner ? getChildAt(1) : getChildAt(0)).canScrollVertically(-1)) {
             setRefreshing(true);
-            if (listener != null) listener.a();
+            if (listener != null) listener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
     }

@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
         public ConsentForm consentForm;
 
-        public BottomNavigationView.b_2 navigationListener = new NavigationListener(this);
+        public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationListener(this);
 
 
         //adding support for back press

@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
     /**
      * Holds the activity so the navigation handler can reach its members.
      */
-    public class NavigationListener implements BottomNavigationView.b_2 {
+    public class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
         public final MainActivity outer;
 
         public NavigationListener(MainActivity outer) {
@@ -19,7 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
         }
 
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             if (item.getItemId() == R.id.navigation_update) {
                 outer.new FragmentRefreshTask().execute();
                 return true;

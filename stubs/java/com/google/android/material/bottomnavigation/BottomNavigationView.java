@@ -1,6 +1,5 @@
 // Stand-in for Material's BottomNavigationView: a horizontal bar that holds its children and
-// shows one tappable item per entry of the menu given as app:menu; a tap calls the listener
-// (b_2, whose a(item) is onNavigationItemSelected).
+// shows one tappable item per entry of the menu given as app:menu; a tap calls the listener.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -14,11 +13,11 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class BottomNavigationView extends LinearLayout {
-    public interface b_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
-    b_2 listener;
+    OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,13 +39,13 @@ public class BottomNavigationView extends LinearLayout {
             itemView.setGravity(Gravity.CENTER);
             itemView.setPadding(0, 24, 0, 24);
             itemView.setOnClickListener(v -> {
-                if (listener != null) listener.a(item);
+                if (listener != null) listener.onNavigationItemSelected(item);
             });
             addView(itemView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }
