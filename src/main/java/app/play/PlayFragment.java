@@ -51,12 +51,12 @@ public class PlayFragment extends Fragment {
         // used, so completion does not show it a second time; otherwise a new one is requested.
         if (((MainActivity) getActivity()).getSupportActionBar() != null)
             ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if(((MainActivity)getActivity()).interstitialAd.a()){
-            ((MainActivity)getActivity()).interstitialAd.f();
+        if(((MainActivity)getActivity()).interstitialAd.isLoaded()){
+            ((MainActivity)getActivity()).interstitialAd.show();
             autoStopped=true;
         }
         else {
-            ((MainActivity)getActivity()).interstitialAd.b(new c.c.b.b.a.e(((MainActivity)getActivity()).adRequestBuilder));
+            ((MainActivity)getActivity()).interstitialAd.loadAd(((MainActivity)getActivity()).adRequestBuilder.build());
             StartAppAd.showAd(getActivity());
         }
         // A restored instance builds its view as a new one does.
@@ -344,8 +344,8 @@ public class PlayFragment extends Fragment {
                     // At most one interstitial per fragment, whether shown at creation or here at
                     // the end of playback.
                     if(!autoStopped){
-                        if(((MainActivity)getActivity()).interstitialAd.a()){
-                            ((MainActivity)getActivity()).interstitialAd.f();
+                        if(((MainActivity)getActivity()).interstitialAd.isLoaded()){
+                            ((MainActivity)getActivity()).interstitialAd.show();
                             autoStopped=true;
                         }
                     }

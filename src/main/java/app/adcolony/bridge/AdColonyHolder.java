@@ -1,15 +1,14 @@
 package app.adcolony.bridge;
 
 import c.a.a.g;
-import c.c.b.b.a.y.j;
-
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.jirbo.adcolony.AdColonyAdapter;
 
 public class AdColonyHolder extends g {
-    public j mediationRequest;
+    public MediationAdRequest mediationRequest;
     public AdColonyAdapter adapter;
 
-    public AdColonyHolder(AdColonyAdapter adapter, j mediationRequest) {
+    public AdColonyHolder(AdColonyAdapter adapter, MediationAdRequest mediationRequest) {
         this.mediationRequest = mediationRequest;
         this.adapter = adapter;
     }

@@ -6,17 +6,16 @@ import c.a.a.a_2;
 import c.a.a.l;
 import c.a.a.m;
 import c.a.a.p;
-import c.c.b.b.a.y.o;
-import c.c.b.b.e.a.zb;
 
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
 public class AdColonyListener extends m {
-    public o mediationListener;
+    public MediationInterstitialListener mediationListener;
     public AdColonyAdapter adapter;
 
-    public AdColonyListener(AdColonyAdapter adapter, o mediationListener) {
+    public AdColonyListener(AdColonyAdapter adapter, MediationInterstitialListener mediationListener) {
         this.mediationListener = mediationListener;
         this.adapter = adapter;
     }
@@ -25,7 +24,7 @@ public class AdColonyListener extends m {
     public void b(l ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
-            ((zb) mediationListener).b(adapter);
+            mediationListener.onAdLoaded(adapter);
         }
     }
 
@@ -33,7 +32,7 @@ public class AdColonyListener extends m {
     public void c(l v) {
         if (adapter != null) {
             adapter.d_3 = v;
-            ((zb) mediationListener).d(adapter);
+            mediationListener.onAdOpened(adapter);
         }
     }
 
@@ -56,7 +55,7 @@ public class AdColonyListener extends m {
     public void f(l ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
-            ((zb) mediationListener).j(adapter);
+            mediationListener.onAdClosed(adapter);
         }
     }
 
@@ -64,7 +63,7 @@ public class AdColonyListener extends m {
     public void g(l ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
-            ((zb) mediationListener).o(adapter);
+            mediationListener.onAdLeftApplication(adapter);
         }
     }
 
@@ -72,7 +71,7 @@ public class AdColonyListener extends m {
     public void h(l ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
-            ((zb) mediationListener).l(adapter);
+            mediationListener.onAdClicked(adapter);
         }
     }
 
@@ -82,7 +81,7 @@ public class AdColonyListener extends m {
             adapter.d_3 = null;
             String string = AdColonyMediationAdapter.createSdkError();
             Log.w(AdColonyMediationAdapter.TAG, string);
-            ((zb) mediationListener).g(adapter, 100);
+            mediationListener.onAdFailedToLoad(adapter, 100);
         }
     }
 }

@@ -18,8 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.b.b.a.l;
-
 import app.play.ConsentDialogListener;
 import app.play.FormationsFragment;
 import app.play.DatabaseHelper;
@@ -34,6 +32,11 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -72,10 +75,10 @@ import org.json.JSONObject;
         public TextView textView;
         public LinearLayout listContainer;
 
-        public c.c.b.b.a.h bannerAdView;
+        public AdView bannerAdView;
         public LinearLayout bannerLayout;
-        public l interstitialAd;
-        public c.c.b.b.a.e.a_2 adRequestBuilder;
+        public InterstitialAd interstitialAd;
+        public AdRequest.Builder adRequestBuilder;
 
         public ConsentForm consentForm;
 
@@ -135,8 +138,8 @@ import org.json.JSONObject;
             navigationView = findViewById(R.id.nav_view);
 
             //privacy & monetization
-            bannerAdView = new c.c.b.b.a.h(this);
-            interstitialAd = new l(this);
+            bannerAdView = new AdView(this);
+            interstitialAd = new InterstitialAd(this);
 
             //consent information
             ConsentInformation consentInformation = ConsentInformation.c(this);
@@ -192,11 +195,11 @@ import org.json.JSONObject;
             if (statusBefore.equals(ConsentStatus.NON_PERSONALIZED)) {
                 extras.putString("npa", "1");
                 //request
-                adRequestBuilder = new c.c.b.b.a.e.a_2();
-                adRequestBuilder.a(AdMobAdapter.class, extras);
+                adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             } else {
                 //request
-                adRequestBuilder = new c.c.b.b.a.e.a_2();
+                adRequestBuilder = new AdRequest.Builder();
             }
 
             StartAppAd.disableSplash();// disable splash
@@ -207,16 +210,16 @@ import org.json.JSONObject;
             //monetization
             bannerLayout = findViewById(R.id.bannerLayout);
             bannerAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            bannerAdView.setAdSize(c.c.b.b.a.f.l);
+            bannerAdView.setAdSize(AdSize.SMART_BANNER);
             // The banner and interstitial use the same builder, so the npa extras apply to both.
-            bannerAdView.a(new c.c.b.b.a.e(adRequestBuilder));
+            bannerAdView.loadAd(adRequestBuilder.build());
             bannerLayout.addView(bannerAdView);
-            bannerAdView.setAdListener(new c.c.b.b.a.c_2() {
+            bannerAdView.setAdListener(new AdListener() {
 
                 // On a failed load, a StartApp banner goes into the same bannerLayout. This only
                 // happens while a network is up; each failure adds another view.
                 @Override
-                public void o(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     // Loading the StartApp banner
                     if (isNetworkAvailable()) {
@@ -235,13 +238,13 @@ import org.json.JSONObject;
 
             });
 
-            interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
-            interstitialAd.b(new c.c.b.b.a.e(adRequestBuilder));
-            interstitialAd.c(new c.c.b.b.a.c_2() {
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
+            interstitialAd.loadAd(adRequestBuilder.build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void l() {
+                public void onAdClosed() {
                     // Loads a new request with the same builder each time this callback fires.
-                    interstitialAd.b(new c.c.b.b.a.e(adRequestBuilder));
+                    interstitialAd.loadAd(adRequestBuilder.build());
                 }
             });
         }

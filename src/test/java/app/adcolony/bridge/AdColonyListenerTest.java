@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import c.a.a.l;
 import c.a.a.p;
-import c.c.b.b.e.a.zb;
 
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 public class AdColonyListenerTest {
 
     /** The mediation listener, as the ad SDK hands it in: it notes each event. */
-    static class Events extends zb {
+    static class Events implements MediationInterstitialListener {
         final List<String> seen = new ArrayList<>();
 
-        @Override public void b(Object adapter) { seen.add("loaded"); }
-        @Override public void d(Object adapter) { seen.add("opened"); }
-        @Override public void j(Object adapter) { seen.add("closed"); }
-        @Override public void o(Object adapter) { seen.add("left"); }
-        @Override public void l(Object adapter) { seen.add("clicked"); }
-        @Override public void g(Object adapter, int errorCode) { seen.add("failed " + errorCode); }
+        @Override public void onAdLoaded(Object adapter) { seen.add("loaded"); }
+        @Override public void onAdOpened(Object adapter) { seen.add("opened"); }
+        @Override public void onAdClosed(Object adapter) { seen.add("closed"); }
+        @Override public void onAdLeftApplication(Object adapter) { seen.add("left"); }
+        @Override public void onAdClicked(Object adapter) { seen.add("clicked"); }
+        @Override public void onAdFailedToLoad(Object adapter, int errorCode) { seen.add("failed " + errorCode); }
     }
 
     @Test
