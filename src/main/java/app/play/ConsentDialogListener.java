@@ -17,22 +17,22 @@ public class ConsentDialogListener extends ConsentFormListener {
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
     }
 
     @Override
-    public void b(String s) {
+    public void onConsentFormError(String s) {
 
         Log.e("TagConsent", s);
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
 
         Log.e("TagConsent", "Consent EU Show");
 

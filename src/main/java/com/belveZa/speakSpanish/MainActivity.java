@@ -43,7 +43,6 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -142,26 +141,26 @@ import org.json.JSONObject;
             interstitialAd = new InterstitialAd(this);
 
             //consent information
-            ConsentInformation consentInformation = ConsentInformation.c(this);
+            ConsentInformation consentInformation = ConsentInformation.getInstance(this);
             String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
             //list of publisher ids
             ConsentInfoUpdateListener consentInfoUpdateListener = new ConsentInfoUpdateListener() {
                 @Override
-                public void a(String errorDescription) {
+                public void onFailedToUpdateConsentInfo(String errorDescription) {
                     Log.e("ERROR",errorDescription);
                 }
 
                 @Override
-                public void b(ConsentStatus consentStatus) {
+                public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                     // Known statuses are stored again with the "programmatic" source. UNKNOWN
                     // leaves the stored status unchanged and loads the consent form, which its
                     // listener shows once loaded.
                     switch (consentStatus) {
                         case NON_PERSONALIZED:
-                            ConsentInformation.c(MainActivity.this).h(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                            ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                             break;
                         case PERSONALIZED:
-                            ConsentInformation.c(MainActivity.this).h(ConsentStatus.PERSONALIZED, "programmatic");
+                            ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
                             break;
                         case UNKNOWN:
                             consentForm = new ConsentForm(MainActivity.this, new ConsentDialogListener(MainActivity.this));
@@ -170,27 +169,24 @@ import org.json.JSONObject;
                     }
                 }
             };
-            if (consentInformation.e()) {
+            if (consentInformation.isTestDevice()) {
                 //if the device is a test device
                 Log.i("ConsentInformation", "This request is sent from a test device.");
             } else {
                 //prints the test device id:
-                String id = consentInformation.b();
+                String id = consentInformation.getDeviceId();
                 Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\"" + id + "\") to get test ads on this device.");
             }
 
             //requesting using the ConsentInfoUpdateListener object and publisher id
-            new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation,
-                    Arrays.asList(publisherIds), consentInfoUpdateListener).execute(new Void[0]);
+            consentInformation.requestConsentInfoUpdate(publisherIds, consentInfoUpdateListener);
             // The update task runs in the background and is not waited for. This read therefore
             // uses whatever status is already stored, not the result of this update.
             ConsentStatus statusBefore;
             Bundle extras = new Bundle();
             //Consent Status for Personalized
-            synchronized (consentInformation) {
-                statusBefore = consentInformation.f().consentStatus;
-            }
-            // Throws if no status is stored. Only NON_PERSONALIZED adds "npa"="1"; PERSONALIZED
+            statusBefore = consentInformation.getConsentStatus();
+            // Only NON_PERSONALIZED adds "npa"="1"; PERSONALIZED
             // and UNKNOWN both get a plain builder.
             if (statusBefore.equals(ConsentStatus.NON_PERSONALIZED)) {
                 extras.putString("npa", "1");

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class AdsTest {
 
     static MainActivity startWithConsent(ConsentStatus status) {
-        ConsentInformation.c(RuntimeEnvironment.getApplication()).h(status, "form");
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(status, "form");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        Ui.waitFor(() -> !"form".equals(ConsentInformation.c(activity).f().consentSource) || status == ConsentStatus.UNKNOWN);
+        Ui.waitFor(() -> !"form".equals(ConsentInformation.getInstance(activity).getConsentSource()) || status == ConsentStatus.UNKNOWN);
         return activity;
     }
 
@@ -44,9 +44,9 @@ public class AdsTest {
     public void aNonPersonalisedStatusIsStoredAsProgrammaticAndAsksBothAdsForNpa() {
         MainActivity activity = startWithConsent(ConsentStatus.NON_PERSONALIZED);
 
-        ConsentInformation.ConsentData stored = ConsentInformation.c(activity).f();
-        assertEquals(ConsentStatus.NON_PERSONALIZED, stored.consentStatus);
-        assertEquals("programmatic", stored.consentSource);
+        ConsentInformation stored = ConsentInformation.getInstance(activity);
+        assertEquals(ConsentStatus.NON_PERSONALIZED, stored.getConsentStatus());
+        assertEquals("programmatic", stored.getConsentSource());
         assertEquals("1", activity.adRequestBuilder.networkExtras.get(AdMobAdapter.class).getString("npa"));
         assertEquals("1", activity.interstitialAd.lastRequest.networkExtras.get(AdMobAdapter.class).getString("npa"));
         assertNull(activity.consentForm);
@@ -56,7 +56,7 @@ public class AdsTest {
     public void aPersonalisedStatusIsStoredAsProgrammaticWithAPlainRequest() {
         MainActivity activity = startWithConsent(ConsentStatus.PERSONALIZED);
 
-        assertEquals("programmatic", ConsentInformation.c(activity).f().consentSource);
+        assertEquals("programmatic", ConsentInformation.getInstance(activity).getConsentSource());
         assertTrue(activity.adRequestBuilder.networkExtras.isEmpty());
     }
 
@@ -66,7 +66,7 @@ public class AdsTest {
         Ui.waitFor(() -> activity.consentForm != null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("form", ConsentInformation.c(activity).f().consentSource);
+        assertEquals("form", ConsentInformation.getInstance(activity).getConsentSource());
         assertTrue(activity.adRequestBuilder.networkExtras.isEmpty());
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());

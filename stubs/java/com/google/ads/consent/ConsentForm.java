@@ -17,12 +17,12 @@ public class ConsentForm {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(listener::c);
+        new Handler(Looper.getMainLooper()).post(listener::onConsentFormLoaded);
     }
 
     public void show() {
         new AlertDialog.Builder(context).setTitle("Ads consent")
                 .setMessage("Personalised or non-personalised ads?").show();
-        listener.d();
+        listener.onConsentFormOpened();
     }
 }

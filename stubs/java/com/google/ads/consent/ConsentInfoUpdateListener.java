@@ -1,8 +1,8 @@
-// Stand-in for the Consent SDK's ConsentInfoUpdateListener: a(error) failed, b(status) updated.
+// Stand-in for the Consent SDK's ConsentInfoUpdateListener.
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 
-    void b(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 }
