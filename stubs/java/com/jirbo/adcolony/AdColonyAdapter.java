@@ -1,8 +1,8 @@
 // Stand-in for AdColony's AdMob adapter: d_3 is the interstitial it shows.
 package com.jirbo.adcolony;
 
-import c.a.a.l;
+import com.adcolony.sdk.AdColonyInterstitial;
 
 public class AdColonyAdapter {
-    public l d_3;
+    public AdColonyInterstitial d_3;
 }

@@ -2,16 +2,15 @@ package app.adcolony.bridge;
 
 import android.util.Log;
 
-import c.a.a.a_2;
-import c.a.a.l;
-import c.a.a.m;
-import c.a.a.p;
-
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyZone;
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
-public class AdColonyListener extends m {
+public class AdColonyListener extends AdColonyInterstitialListener {
     public MediationInterstitialListener mediationListener;
     public AdColonyAdapter adapter;
 
@@ -21,7 +20,7 @@ public class AdColonyListener extends m {
     }
 
     @Override
-    public void b(l ad) {
+    public void onRequestFilled(AdColonyInterstitial ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
             mediationListener.onAdLoaded(adapter);
@@ -29,30 +28,30 @@ public class AdColonyListener extends m {
     }
 
     @Override
-    public void c(l v) {
+    public void onOpened(AdColonyInterstitial ad) {
         if (adapter != null) {
-            adapter.d_3 = v;
+            adapter.d_3 = ad;
             mediationListener.onAdOpened(adapter);
         }
     }
 
     @Override
-    public void d(l ad) {
+    public void onExpiring(AdColonyInterstitial ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
-            a_2.n(ad.h, this);
+            AdColony.requestInterstitial(ad.getZoneID(), this);
         }
     }
 
     @Override
-    public void e(l v, String zoneid, int viewCount) {
+    public void onIAPEvent(AdColonyInterstitial ad, String productId, int engagementType) {
         if (adapter != null) {
-            adapter.d_3 = v;
+            adapter.d_3 = ad;
         }
     }
 
     @Override
-    public void f(l ad) {
+    public void onClosed(AdColonyInterstitial ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
             mediationListener.onAdClosed(adapter);
@@ -60,7 +59,7 @@ public class AdColonyListener extends m {
     }
 
     @Override
-    public void g(l ad) {
+    public void onLeftApplication(AdColonyInterstitial ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
             mediationListener.onAdLeftApplication(adapter);
@@ -68,7 +67,7 @@ public class AdColonyListener extends m {
     }
 
     @Override
-    public void h(l ad) {
+    public void onClicked(AdColonyInterstitial ad) {
         if (adapter != null) {
             adapter.d_3 = ad;
             mediationListener.onAdClicked(adapter);
@@ -76,11 +75,10 @@ public class AdColonyListener extends m {
     }
 
     @Override
-    public void i(p p) {
+    public void onRequestNotFilled(AdColonyZone zone) {
         if (adapter != null) {
             adapter.d_3 = null;
-            String string = AdColonyMediationAdapter.createSdkError();
-            Log.w(AdColonyMediationAdapter.TAG, string);
+            Log.w(AdColonyMediationAdapter.TAG, AdColonyMediationAdapter.createSdkError());
             mediationListener.onAdFailedToLoad(adapter, 100);
         }
     }

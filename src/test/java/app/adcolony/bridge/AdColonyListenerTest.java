@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import c.a.a.l;
-import c.a.a.p;
-
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyZone;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
@@ -40,19 +39,19 @@ public class AdColonyListenerTest {
         AdColonyAdapter adapter = new AdColonyAdapter();
         Events events = new Events();
         AdColonyListener listener = new AdColonyListener(adapter, events);
-        l ad = new l();
-        ad.h = "zone";
+        AdColonyInterstitial ad = new AdColonyInterstitial();
+        ad.zoneId = "zone";
 
-        listener.b(ad);
+        listener.onRequestFilled(ad);
         assertSame(ad, adapter.d_3);
-        listener.c(ad);
-        listener.h(ad);
-        listener.g(ad);
-        listener.f(ad);
-        listener.e(ad, "product", 1);
-        listener.i(new p());
+        listener.onOpened(ad);
+        listener.onClicked(ad);
+        listener.onLeftApplication(ad);
+        listener.onClosed(ad);
+        listener.onIAPEvent(ad, "product", 1);
+        listener.onRequestNotFilled(new AdColonyZone());
         assertNull(adapter.d_3);
-        listener.d(ad);
+        listener.onExpiring(ad);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("loaded", "opened", "clicked", "left", "closed", "failed 100", "failed 100"), events.seen);
