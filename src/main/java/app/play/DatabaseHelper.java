@@ -182,7 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public JSONArray fetchFormationsCount() {
+    public JSONArray fetchNewFormations() {
         try {
             // --- local row count sent to the server
             long totalRows = 0;

@@ -186,7 +186,7 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.O
                 @Override
                 public void onClick(View view) {
                     // get model item
-                    ((MainActivity) getActivity()).itemCallback = items.get(position);
+                    ((MainActivity) getActivity()).selectedFormation = items.get(position);
                     // go to list lessons view
                     getFragmentManager().executePendingTransactions();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();

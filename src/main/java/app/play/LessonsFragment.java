@@ -68,7 +68,7 @@ public class LessonsFragment extends Fragment {
             progressBar = (ProgressBar) view.findViewById(R.id.preload);
 
             // Without a chosen formation, as in a restored instance, there is nothing to load or show.
-            if (((MainActivity) getActivity()).itemCallback == null) {
+            if (((MainActivity) getActivity()).selectedFormation == null) {
                 return view;
             }
             new LessonsLoadTask().execute();
@@ -76,10 +76,10 @@ public class LessonsFragment extends Fragment {
             lessonList = (ListView) view.findViewById(R.id.list_lessons);
             formationImage = (ImageView) view.findViewById(R.id.formationImg);
 
-            BitmapDrawable imgSource = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(((MainActivity) getActivity()).itemCallback.imageBase64.getBytes(), 0,
-                    ((MainActivity) getActivity()).itemCallback.imageBase64.getBytes().length));
+            BitmapDrawable imgSource = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(((MainActivity) getActivity()).selectedFormation.imageBase64.getBytes(), 0,
+                    ((MainActivity) getActivity()).selectedFormation.imageBase64.getBytes().length));
 
-            byte[] b = Base64.decode(((MainActivity) getActivity()).itemCallback.imageBase64, Base64.DEFAULT);
+            byte[] b = Base64.decode(((MainActivity) getActivity()).selectedFormation.imageBase64, Base64.DEFAULT);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
 
@@ -90,8 +90,8 @@ public class LessonsFragment extends Fragment {
             titleText = (TextView) view.findViewById(R.id.formationTitle);
             subtitleText = (TextView) view.findViewById(R.id.formationSubTitle);
 
-            titleText.setText(((MainActivity) getActivity()).itemCallback.titleOriginal);
-            subtitleText.setText(((MainActivity) getActivity()).itemCallback.titleTraduct);
+            titleText.setText(((MainActivity) getActivity()).selectedFormation.titleOriginal);
+            subtitleText.setText(((MainActivity) getActivity()).selectedFormation.titleTraduct);
 
             titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
             subtitleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.font));
@@ -216,7 +216,7 @@ public class LessonsFragment extends Fragment {
                     lessonRowHolder.lessonRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((MainActivity) getActivity()).dataSource = lessons.get(position);
+                            ((MainActivity) getActivity()).selectedLesson = lessons.get(position);
 
                             getFragmentManager().executePendingTransactions();
 
@@ -297,7 +297,7 @@ public class LessonsFragment extends Fragment {
 
         public String doInBackground(String... message) {
             try {
-                JSONArray jsonarray = ((MainActivity) getActivity()).lessonStore.getContents(((MainActivity) getActivity()).itemCallback.formationId);
+                JSONArray jsonarray = ((MainActivity) getActivity()).lessonStore.getContents(((MainActivity) getActivity()).selectedFormation.formationId);
 
                 if (jsonarray.length() > 0) {
                     switch (jsonarray.length()) {

@@ -44,7 +44,7 @@ public class PlayFragment extends Fragment {
         mediaPlayer = new MediaPlayer();
     }
     public int currentSecond=0,highlightedSecond=0;
-    public boolean autoStopped=false;
+    public boolean interstitialShown=false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         // Runs on every view creation. If an interstitial is ready, it is shown and marked as
@@ -53,7 +53,7 @@ public class PlayFragment extends Fragment {
             ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if(((MainActivity)getActivity()).interstitialAd.isLoaded()){
             ((MainActivity)getActivity()).interstitialAd.show();
-            autoStopped=true;
+            interstitialShown=true;
         }
         else {
             ((MainActivity)getActivity()).interstitialAd.loadAd(((MainActivity)getActivity()).adRequestBuilder.build());
@@ -65,7 +65,7 @@ public class PlayFragment extends Fragment {
             LinearLayout scroll_text_msg = null;
             // With no selected item, no text is built and no audio loaded. The playback controls
             // below are still wired.
-            if (((MainActivity) getActivity()).dataSource != null) {
+            if (((MainActivity) getActivity()).selectedLesson != null) {
                 textContainer = (LinearLayout) view.findViewById(R.id.displayText);
                 playNav = (BottomNavigationView) view.findViewById(R.id.play_view);
                 msgNav = (BottomNavigationView) view.findViewById(R.id.msg_view);
@@ -73,8 +73,8 @@ public class PlayFragment extends Fragment {
 
                 textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setGravity(Gravity.CENTER_VERTICAL);
-                String natText = ((MainActivity) getActivity()).dataSource.textOriginal;
-                String transText = ((MainActivity) getActivity()).dataSource.textTraduct;
+                String natText = ((MainActivity) getActivity()).selectedLesson.textOriginal;
+                String transText = ((MainActivity) getActivity()).selectedLesson.textTraduct;
                 LinearLayout scroll_title_msg = new LinearLayout(getActivity());
                 LinearLayout.LayoutParams scroll_title_msg_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 scroll_title_msg.setLayoutParams(scroll_title_msg_param);
@@ -88,7 +88,7 @@ public class PlayFragment extends Fragment {
 
 
                 titleText.setTypeface(ResourcesCompat.getFont(getContext(), R.font.titlefont4));
-                titleText.setText(((MainActivity) getActivity()).dataSource.titleOriginal);
+                titleText.setText(((MainActivity) getActivity()).selectedLesson.titleOriginal);
 
                 scroll_title_msg.addView(titleText);
                 textContainer.addView(scroll_title_msg);
@@ -343,10 +343,10 @@ public class PlayFragment extends Fragment {
 
                     // At most one interstitial per fragment, whether shown at creation or here at
                     // the end of playback.
-                    if(!autoStopped){
+                    if(!interstitialShown){
                         if(((MainActivity)getActivity()).interstitialAd.isLoaded()){
                             ((MainActivity)getActivity()).interstitialAd.show();
-                            autoStopped=true;
+                            interstitialShown=true;
                         }
                     }
                     playPauseImage.setImageResource(R.drawable.play);
@@ -466,7 +466,7 @@ public class PlayFragment extends Fragment {
         // When offline, the play controls are hidden and a message bar is shown in their place.
         if (((MainActivity) getActivity()).isNetworkAvailable()) {
             AudioLoadTask audioLoadTask = new AudioLoadTask(PlayFragment.this);
-            audioLoadTask.execute(String.valueOf(((MainActivity) getActivity()).dataSource.formationId), String.valueOf(((MainActivity) getActivity()).dataSource.audio));
+            audioLoadTask.execute(String.valueOf(((MainActivity) getActivity()).selectedLesson.formationId), String.valueOf(((MainActivity) getActivity()).selectedLesson.audio));
             msgNav.setVisibility(View.GONE);
         } else {
             playNav.setVisibility(View.GONE);

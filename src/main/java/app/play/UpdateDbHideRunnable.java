@@ -6,23 +6,21 @@ import com.belveZa.speakSpanish.MainActivity;
 
 public class UpdateDbHideRunnable implements Runnable {
 
-    // Fields
-
-    public final MainActivity.FragmentRefreshTask outer;
+    public final MainActivity.FragmentRefreshTask task;
 
     public UpdateDbHideRunnable(MainActivity.FragmentRefreshTask fragmentRefreshTask) {
 
-        outer = fragmentRefreshTask;
+        task = fragmentRefreshTask;
 
     }
 
     @Override
     public void run() {
 
-        outer.activity.listContainer.setVisibility(View.GONE);
+        task.activity.updateLayout.setVisibility(View.GONE);
 
-        if (outer.activity.navigationView != null) {
-            outer.activity.navigationView.setVisibility(View.VISIBLE);
+        if (task.activity.navigationView != null) {
+            task.activity.navigationView.setVisibility(View.VISIBLE);
         }
 
     }

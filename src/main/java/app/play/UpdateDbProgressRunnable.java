@@ -7,30 +7,28 @@ import org.json.JSONArray;
 
 public class UpdateDbProgressRunnable implements Runnable {
 
-    // Fields
-
-    public final MainActivity.FragmentRefreshTask outer;
-    public final int i;
-    public final JSONArray jsonArray;
+    public final MainActivity.FragmentRefreshTask task;
+    public final int progress;
+    public final JSONArray formations;
 
     public UpdateDbProgressRunnable(MainActivity.FragmentRefreshTask fragmentRefreshTask, int progressIndex,
                                     JSONArray formations) {
 
-        outer = fragmentRefreshTask;
+        task = fragmentRefreshTask;
 
-        i = progressIndex;
-        jsonArray = formations;
+        progress = progressIndex;
+        this.formations = formations;
 
     }
 
     @Override
     public void run() {
 
-        outer.activity.imageView.setImageResource(R.drawable.update_db2);
+        task.activity.updateImage.setImageResource(R.drawable.update_db2);
 
-        outer.activity.textView.setText("Add formation to Database!!" +
+        task.activity.updateText.setText("Add formation to Database!!" +
                 "\n" +
-                "(" + i + "/" + jsonArray.length() + ")");
+                "(" + progress + "/" + formations.length() + ")");
 
     }
 

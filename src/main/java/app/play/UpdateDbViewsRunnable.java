@@ -10,31 +10,29 @@ import com.belveZa.speakSpanish.R;
 
 public class UpdateDbViewsRunnable implements Runnable {
 
-    // Fields
-
-    public final MainActivity.FragmentRefreshTask outer;
+    public final MainActivity.FragmentRefreshTask task;
 
     public UpdateDbViewsRunnable(MainActivity.FragmentRefreshTask fragmentRefreshTask) {
 
 
-        outer = fragmentRefreshTask;
+        task = fragmentRefreshTask;
 
     }
 
     @Override
     public void run() {
 
-        outer.activity.listContainer = (LinearLayout) outer.activity.findViewById(R.id.updateDB_layout);
+        task.activity.updateLayout = (LinearLayout) task.activity.findViewById(R.id.updateDB_layout);
 
-        outer.activity.imageView = (ImageView) outer.activity.findViewById(R.id.updateDBImg);
+        task.activity.updateImage = (ImageView) task.activity.findViewById(R.id.updateDBImg);
 
-        outer.activity.textView = (TextView) outer.activity.findViewById(R.id.updateDBTxt);
+        task.activity.updateText = (TextView) task.activity.findViewById(R.id.updateDBTxt);
 
-        outer.activity.listContainer.setVisibility(View.VISIBLE);
+        task.activity.updateLayout.setVisibility(View.VISIBLE);
 
-        outer.activity.imageView.setImageResource(R.drawable.update_db1);
+        task.activity.updateImage.setImageResource(R.drawable.update_db1);
 
-        outer.activity.textView.setText("Loading new Formations from Server!!" + "\n" + "Wait");
+        task.activity.updateText.setText("Loading new Formations from Server!!" + "\n" + "Wait");
 
     }
 }

@@ -63,16 +63,16 @@ import org.json.JSONObject;
          * Static, so this list is shared by every instance and lasts as long as the process.
          */
         public static ArrayList<LessonsFragment.AdItem> adsList = new ArrayList<>();
-        public LessonsFragment.Lesson dataSource;
-        public ImageView imageView;
+        public LessonsFragment.Lesson selectedLesson;
+        public ImageView updateImage;
 
         public Uri uri;
         public Intent intent;
         public FragmentTransaction fragmentTransaction;
         public DatabaseHelper lessonStore;
-        public FormationsFragment.Formation itemCallback;
-        public TextView textView;
-        public LinearLayout listContainer;
+        public FormationsFragment.Formation selectedFormation;
+        public TextView updateText;
+        public LinearLayout updateLayout;
 
         public AdView bannerAdView;
         public LinearLayout bannerLayout;
@@ -315,7 +315,7 @@ import org.json.JSONObject;
 
         /**
          * Removes every current fragment and loads each lesson from
-         * lessonStore.fetchFormationsCount() into the store, reporting progress. It then shows a
+         * lessonStore.fetchNewFormations() into the store, reporting progress. It then shows a
          * fresh list.
          */
         public class FragmentRefreshTask extends AsyncTask<String, Void, String> {
@@ -342,7 +342,7 @@ import org.json.JSONObject;
                 }
                 // Offline or with nothing to load, it returns early. onPostExecute still runs and
                 // rebuilds the list.
-                if (!isNetworkAvailable() || lessonStore.fetchFormationsCount() == null) {
+                if (!isNetworkAvailable() || lessonStore.fetchNewFormations() == null) {
                     return null;
                 } else {
 
@@ -350,7 +350,7 @@ import org.json.JSONObject;
                     runOnUiThread(new UpdateDbViewsRunnable(this));
 
 
-                    JSONArray lessonsJA = lessonStore.fetchFormationsCount();
+                    JSONArray lessonsJA = lessonStore.fetchNewFormations();
                     for (int j = 0; j < lessonsJA.length(); j++) {
                         try {
                             JSONObject lessonJO = lessonsJA.getJSONObject(j);
@@ -366,9 +366,9 @@ import org.json.JSONObject;
 
             @Override
             public void onPostExecute(String result) {
-                // With no listContainer the hide step is skipped, but the list is rebuilt either
+                // With no updateLayout the hide step is skipped, but the list is rebuilt either
                 // way.
-                if (listContainer!=null)
+                if (updateLayout!=null)
                     runOnUiThread(new UpdateDbHideRunnable(this));
                 replaceFragment(R.id.frameLayout, new FormationsFragment());
             }

@@ -168,7 +168,7 @@ public class PlayTest {
         for (Fragment shown : activity.getSupportFragmentManager().getFragments()) assertNotNull(shown.onCreateView(inflater, null, saved));
 
         // a new activity has no formation chosen yet
-        activity.itemCallback = null;
+        activity.selectedFormation = null;
         assertNotNull(lessons.onCreateView(inflater, null, saved));
     }
 }

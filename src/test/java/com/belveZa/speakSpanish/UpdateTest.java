@@ -58,13 +58,13 @@ public class UpdateTest {
     public void withNothingNewTheListIsRebuiltAndNothingStored() {
         MainActivity activity = Ui.start();
         Ui.update(activity);
-        activity.listContainer = null;
+        activity.updateLayout = null;
 
         Ui.update(activity);
 
         assertEquals(2, activity.lessonStore.getFormations().length());
         assertEquals(2, Ui.formationRows(activity));
-        assertNull(activity.listContainer);
+        assertNull(activity.updateLayout);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class UpdateTest {
         Ui.update(activity);
 
         assertEquals(0, activity.lessonStore.getFormations().length());
-        assertNull(activity.listContainer);
+        assertNull(activity.updateLayout);
     }
 
     @Test
