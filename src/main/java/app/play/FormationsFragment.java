@@ -171,10 +171,6 @@ public class FormationsFragment extends Fragment implements SwipeRefreshLayout.O
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            new BitmapDrawable(getResources(),
-                    BitmapFactory.decodeByteArray(items.get(position).imageBase64.getBytes(),
-                    0, items.get(position).imageBase64.getBytes().length));
-
             byte[] decodedString = Base64.decode(items.get(position).imageBase64, Base64.DEFAULT);
             Bitmap bitMap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 

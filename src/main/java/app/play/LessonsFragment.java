@@ -76,9 +76,6 @@ public class LessonsFragment extends Fragment {
             lessonList = (ListView) view.findViewById(R.id.list_lessons);
             formationImage = (ImageView) view.findViewById(R.id.formationImg);
 
-            BitmapDrawable imgSource = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(((MainActivity) getActivity()).selectedFormation.imageBase64.getBytes(), 0,
-                    ((MainActivity) getActivity()).selectedFormation.imageBase64.getBytes().length));
-
             byte[] b = Base64.decode(((MainActivity) getActivity()).selectedFormation.imageBase64, Base64.DEFAULT);
 
             Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
@@ -231,9 +228,7 @@ public class LessonsFragment extends Fragment {
 
                     Log.d("aaaaaa", lessons.size() + " " + lessons.get(position));
 
-                    Random r = random;
-
-                    final int randomIndex = r.nextInt(((MainActivity) getActivity()).adsList.size());
+                    final int randomIndex = random.nextInt(((MainActivity) getActivity()).adsList.size());
 
                     adRowHolder = new AdRowHolder();
 
@@ -300,33 +295,28 @@ public class LessonsFragment extends Fragment {
                 JSONArray jsonarray = ((MainActivity) getActivity()).lessonStore.getContents(((MainActivity) getActivity()).selectedFormation.formationId);
 
                 if (jsonarray.length() > 0) {
-                    switch (jsonarray.length()) {
-                        default:
+                    for (int i = 0; i < jsonarray.length(); i++) {
 
+                        if (i % 10 == 0 && i != 0) {
+                            Lesson lesson2 = new Lesson();
 
-                            for (int i = 0; i < jsonarray.length(); i++) {
+                            lesson2.lessonId = 0;
+                            lesson2.titleOriginal = "ads";
 
-                                if (i % 10 == 0 && i != 0) {
-                                    Lesson lesson2 = new Lesson();
+                            lessons.add(lesson2);
+                        }
 
-                                    lesson2.lessonId = 0;
-                                    lesson2.titleOriginal = "ads";
+                        Lesson lesson = new Lesson();
 
-                                    lessons.add(lesson2);
-                                }
+                        lesson.lessonId = jsonarray.getJSONObject(i).getInt("id");
+                        lesson.titleOriginal = jsonarray.getJSONObject(i).getString("title_original");
+                        lesson.titleTraduct = jsonarray.getJSONObject(i).getString("title_traduct");
+                        lesson.textOriginal = jsonarray.getJSONObject(i).getString("text_original");
+                        lesson.textTraduct = jsonarray.getJSONObject(i).getString("text_traduct");
+                        lesson.audio = jsonarray.getJSONObject(i).getInt("audio");
+                        lesson.formationId = jsonarray.getJSONObject(i).getInt("id_formations");
 
-                                Lesson lesson = new Lesson();
-
-                                lesson.lessonId = jsonarray.getJSONObject(i).getInt("id");
-                                lesson.titleOriginal = jsonarray.getJSONObject(i).getString("title_original");
-                                lesson.titleTraduct = jsonarray.getJSONObject(i).getString("title_traduct");
-                                lesson.textOriginal = jsonarray.getJSONObject(i).getString("text_original");
-                                lesson.textTraduct = jsonarray.getJSONObject(i).getString("text_traduct");
-                                lesson.audio = jsonarray.getJSONObject(i).getInt("audio");
-                                lesson.formationId = jsonarray.getJSONObject(i).getInt("id_formations");
-
-                                lessons.add(lesson);
-                            }
+                        lessons.add(lesson);
                     }
                 }
 

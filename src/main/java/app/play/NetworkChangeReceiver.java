@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.belveZa.speakSpanish.MainActivity;
 import com.belveZa.speakSpanish.R;
 
-public
-class NetworkChangeReceiver extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	public final MainActivity activity;
 

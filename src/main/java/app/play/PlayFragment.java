@@ -200,8 +200,7 @@ public class PlayFragment extends Fragment {
                         // Same label formatting as the native line, applied to the translated
                         // text.
                         if (tstr.contains(":")) {
-                            String translatedTxt = tstr;
-                            String[] text = translatedTxt.split(":");
+                            String[] text = tstr.split(":");
                             String greenTxt = "<b><u>";
                             greenTxt += text[0] + "</u> : </b>";
                             int j = 1;
@@ -294,7 +293,7 @@ public class PlayFragment extends Fragment {
                         // 90500 ms of 181000 ms gives 50.
                         int progress = Math.round(mediaPlayer.getCurrentPosition() * 100 / mediaPlayer.getDuration());
                         seekBar.setProgress(progress);
-                        displayTimeText.setText(formatTime(PlayFragment.this, mediaPlayer.getCurrentPosition())+"\n"+formatTime(PlayFragment.this, mediaPlayer.getDuration()));
+                        displayTimeText.setText(formatTime(mediaPlayer.getCurrentPosition())+"\n"+formatTime(mediaPlayer.getDuration()));
                         // Whole seconds only, so 2999 ms counts as second 2. This value is looked
                         // up as a view id and must match the ids set on the line markers.
                         currentSecond= mediaPlayer.getCurrentPosition()/1000;
@@ -351,7 +350,7 @@ public class PlayFragment extends Fragment {
                     }
                     playPauseImage.setImageResource(R.drawable.play);
                     seekBar.setProgress(0);
-                    displayTimeText.setText(formatTime(PlayFragment.this, 0)+"\n"+formatTime(PlayFragment.this, mediaPlayer.getDuration()));
+                    displayTimeText.setText(formatTime(0)+"\n"+formatTime(mediaPlayer.getDuration()));
 
                     handler.removeCallbacks(progressUpdater);
                 }
@@ -365,7 +364,7 @@ public class PlayFragment extends Fragment {
     /**
      * Minutes are not capped at 60. For example, 3723000 ms gives "62:03".
      */
-    public static String formatTime(PlayFragment fragment, int miliseconds) {
+    public static String formatTime(int miliseconds) {
         int sec = (miliseconds / 1000) % 60;
         int mn = (miliseconds / 1000) / 60;
         String s = String.format("%02d", mn) +
@@ -376,7 +375,7 @@ public class PlayFragment extends Fragment {
     public View.OnClickListener textTranslateListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            resetButtonBackgrounds(PlayFragment.this);
+            resetButtonBackgrounds();
 
             textTranslateImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
 
@@ -394,7 +393,7 @@ public class PlayFragment extends Fragment {
     public View.OnClickListener textOnlyListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            resetButtonBackgrounds(PlayFragment.this);
+            resetButtonBackgrounds();
 
             textOnlyImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
             for (TextView textView:nativeLines) {
@@ -410,7 +409,7 @@ public class PlayFragment extends Fragment {
     public View.OnClickListener translateOnlyListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            resetButtonBackgrounds(PlayFragment.this);
+            resetButtonBackgrounds();
             translateOnlyImage.setBackground(getResources().getDrawable(R.drawable.circle_button));
             for (TextView textView:nativeLines) {
                 textView.setVisibility(View.GONE);
@@ -425,10 +424,10 @@ public class PlayFragment extends Fragment {
     /**
      * Clears the highlight on all three mode buttons before the chosen one is marked.
      */
-    public static void resetButtonBackgrounds(PlayFragment self){
-        self.textTranslateImage.setBackground(null);
-        self.textOnlyImage.setBackground(null);
-        self.translateOnlyImage.setBackground(null);
+    public void resetButtonBackgrounds(){
+        textTranslateImage.setBackground(null);
+        textOnlyImage.setBackground(null);
+        translateOnlyImage.setBackground(null);
 
     }
 

@@ -148,8 +148,8 @@ public class PlayTest {
 
     @Test
     public void timesShowMinutesAndSecondsAndTheSeekBarSeeksToWholeSeconds() {
-        assertEquals("00:00", PlayFragment.formatTime(null, 999));
-        assertEquals("62:03", PlayFragment.formatTime(null, 3723000));
+        assertEquals("00:00", PlayFragment.formatTime(999));
+        assertEquals("62:03", PlayFragment.formatTime(3723000));
 
         PlayFragment play = Ui.openLesson(activity, lessons, 0);
         Ui.waitFor(() -> play.playNav.getVisibility() == View.VISIBLE);
