@@ -298,12 +298,12 @@ public class LessonsFragment extends Fragment {
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         if (i % 10 == 0 && i != 0) {
-                            Lesson lesson2 = new Lesson();
+                            Lesson adPlaceholder = new Lesson();
 
-                            lesson2.lessonId = 0;
-                            lesson2.titleOriginal = "ads";
+                            adPlaceholder.lessonId = 0;
+                            adPlaceholder.titleOriginal = "ads";
 
-                            lessons.add(lesson2);
+                            lessons.add(adPlaceholder);
                         }
 
                         Lesson lesson = new Lesson();

@@ -314,7 +314,7 @@ import org.json.JSONObject;
         }
 
         /**
-         * Removes every current fragment and loads each lesson from
+         * Removes every current fragment and loads each new formation from
          * lessonStore.fetchNewFormations() into the store, reporting progress. It then shows a
          * fresh list.
          */
@@ -350,13 +350,13 @@ import org.json.JSONObject;
                     runOnUiThread(new UpdateDbViewsRunnable(this));
 
 
-                    JSONArray lessonsJA = lessonStore.fetchNewFormations();
-                    for (int j = 0; j < lessonsJA.length(); j++) {
+                    JSONArray formationsJA = lessonStore.fetchNewFormations();
+                    for (int j = 0; j < formationsJA.length(); j++) {
                         try {
-                            JSONObject lessonJO = lessonsJA.getJSONObject(j);
-                            lessonStore.insertFormation(lessonJO);
+                            JSONObject formationJO = formationsJA.getJSONObject(j);
+                            lessonStore.insertFormation(formationJO);
                             //display progress
-                            runOnUiThread(new UpdateDbProgressRunnable(this, j + 1, lessonsJA));
+                            runOnUiThread(new UpdateDbProgressRunnable(this, j + 1, formationsJA));
                         } catch (JSONException jsonE) {
                         }
                     }
