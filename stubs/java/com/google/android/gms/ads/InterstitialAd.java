@@ -19,7 +19,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         lastRequest = request;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdView.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 
