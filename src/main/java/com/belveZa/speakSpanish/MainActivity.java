@@ -342,7 +342,8 @@ import org.json.JSONObject;
                 }
                 // Offline or with nothing to load, it returns early. onPostExecute still runs and
                 // rebuilds the list.
-                if (!isNetworkAvailable() || lessonStore.fetchNewFormations() == null) {
+                JSONArray formationsJA = isNetworkAvailable() ? lessonStore.fetchNewFormations() : null;
+                if (formationsJA == null) {
                     return null;
                 } else {
 
@@ -350,7 +351,6 @@ import org.json.JSONObject;
                     runOnUiThread(new UpdateDbViewsRunnable(this));
 
 
-                    JSONArray formationsJA = lessonStore.fetchNewFormations();
                     for (int j = 0; j < formationsJA.length(); j++) {
                         try {
                             JSONObject formationJO = formationsJA.getJSONObject(j);
